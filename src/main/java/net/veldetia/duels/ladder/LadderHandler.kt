@@ -1,0 +1,131 @@
+package net.veldetia.duels.ladder
+
+import net.veldetia.duels.DuelPlugin
+import net.veldetia.duels.arena.ArenaType
+import net.veldetia.duels.storage.Yaml
+import org.bukkit.inventory.ItemStack
+import java.util.UUID
+
+class LadderHandler {
+    private val duelPlugin = DuelPlugin.getInstance()
+
+    // list of all the ladders
+    private val ladders = ArrayList<Ladder>()
+
+    // load all ladders from files on startup
+    init {
+        // load() appends without clearing, so it relies on running once here against the empty
+        // list.
+        load()
+    }
+
+    /**
+     * Returns the live list, so callers' changes alter the handler's state directly.
+     */
+    fun getLadders(): ArrayList<Ladder> {
+        return ladders
+    }
+
+    // create a new ladder and save all ladders to their files
+    fun createLadder(name: String, description: String, displayItem: ItemStack, items: ArrayList<ItemStack>, armor: ArrayList<ItemStack>, arenaType: ArenaType, ladderType: LadderType, rules: ArrayList<LadderRule>, specialArena: Boolean) {
+        val uuid = UUID.randomUUID()
+        val ladder = Ladder(uuid, name, description, displayItem, items, armor, arenaType, ladderType, rules, specialArena)
+        ladders.add(ladder)
+        // Rewrites the file of every ladder, not just the new one.
+        save()
+    }
+
+    // load all ladders from file
+    fun load() {
+        val ladderYamls: List<Yaml> = duelPlugin.getData().getLadderYamls()
+        for (yaml in ladderYamls) {
+            // A missing or malformed uuid throws and stops loading the remaining files.
+            val uuid = UUID.fromString(yaml.getString("uuid"))
+            val name = yaml.getString("name")
+            val description = yaml.getString("description")
+            val items = ArrayList<ItemStack>()
+            // Only slots 0 to 34 are read, and empty slots are skipped, so later items shift down
+            // to close gaps.
+            for (i in 0..34) {
+                val item = yaml.getItemStack("items.$i")
+                if (item != null) {
+                    items.add(item)
+                }
+            }
+            val armor = ArrayList<ItemStack>()
+            for (i in 0..3) {
+                val item = yaml.getItemStack("armor.$i")
+                if (item != null) {
+                    armor.add(item)
+                }
+            }
+            val displayItem = yaml.getItemStack("displayItem")
+            // valueOf throws when the stored name matches no constant.
+            val ladderType = LadderType.valueOf(yaml.getString("type"))
+            val arenaType = ArenaType.valueOf(yaml.getString("arenaType"))
+            val rulesAsString = yaml.getStringList("gamerules")
+            val rules = ArrayList<LadderRule>()
+            rulesAsString.forEach {
+                rules.add(LadderRule.valueOf(it))
+            }
+            val specialArena = yaml.getBoolean("specificArena")
+            val ladder = Ladder(uuid, name, description, displayItem, items, armor, arenaType, ladderType, rules, specialArena)
+            ladders.add(ladder)
+        }
+    }
+
+    // save all ladders to their file
+    fun save() {
+        for (ladder in ladders) {
+            // One file per ladder, keyed by its uuid string.
+            val yaml = duelPlugin.getData().getLadderYaml(ladder.uuid.toString())
+            yaml.set("uuid", ladder.uuid.toString())
+            yaml.set("name", ladder.name)
+            yaml.set("description", ladder.description)
+            for (i in ladder.items.indices) {
+                yaml.set("items.$i", ladder.items[i])
+            }
+            for (i in ladder.armor.indices) {
+                yaml.set("armor.$i", ladder.armor[i])
+            }
+            yaml.set("type", ladder.ladderType.name)
+            yaml.set("arenaType", ladder.arenaType.name)
+            yaml.set("displayItem", ladder.displayItem)
+            val rules = ArrayList<String>()
+            ladder.gameRules.forEach {
+                rules.add(it.name)
+            }
+            yaml.set("gamerules", rules)
+            yaml.set("specificArena", ladder.specificArena)
+            yaml.save()
+        }
+    }
+
+    // get a ladder from its uuid and return null if it doesn't exist
+    fun getLadder(uuid: UUID): Ladder? {
+        for (ladder in ladders) {
+            if (ladder.uuid == uuid) {
+                return ladder
+            }
+        }
+        return null
+    }
+    // get a ladder from its name and return null if it doesn't exist
+    fun getLadder(name: String): Ladder? {
+        for (ladder in ladders) {
+            // Case-insensitive, so the first of two names differing only by case wins.
+            if (ladder.name.equals(name, true)) {
+                return ladder
+            }
+        }
+        return null
+    }
+
+    fun removeLadder(ladder: Ladder) {
+        // Taken out of the list first, so the following save() skips it.
+        ladders.remove(ladder)
+        val yaml = duelPlugin.getData().getLadderYaml(ladder.uuid.toString())
+        yaml.delete()
+        save()
+    }
+}

@@ -1,0 +1,56 @@
+package net.veldetia.duels.tournaments
+
+import net.veldetia.duels.DuelPlugin
+import net.veldetia.duels.events.MatchEndEvent
+import net.veldetia.duels.parties.Party
+import org.bukkit.Bukkit
+import org.bukkit.entity.Player
+import org.bukkit.event.EventHandler
+import org.bukkit.event.Listener
+
+class TournamentListener : Listener{
+
+    val plugin = DuelPlugin.instance
+
+    val tournamentHandler = plugin.tournamentHandler
+
+    @EventHandler
+    fun onMatchEnd(event: MatchEndEvent) {
+        val tournament = tournamentHandler.currentTournament
+        val match = event.match
+
+        // A match with no winner changes nothing in the tournament.
+        if(match.winner == null) {
+            return
+        }
+        val winner = match.winner!!
+        val loser = match.getOppositeTeam(match.winner!!)
+
+        // teamA alone decides how both sides are named. A party is named after its first member.
+        val winnerName = if(match.teamA.isParty) {
+            winner.allPlayers[0].toString() + "'s party"
+        } else {
+            (winner.allPlayers[0]!! as Player).name
+        }
+        val loserName = if(match.teamA.isParty) {
+            loser.allPlayers[0].toString() + "'s party"
+        } else {
+            (loser.allPlayers[0]!! as Player).name
+        }
+
+        // The loser's party is looked up from its first player.
+        val loserParty = DuelPlugin.instance.partyHandler.getParty(loser.players[0])
+
+        if(tournament != null) {
+            // Only matches that belong to the current tournament are ended here, and only those
+            // remove the losing party from aliveParties.
+            if(tournament.isTournamentMatch(match)) {
+                    tournament.endMatch(match)
+
+                    (tournament.aliveParties as MutableCollection<Party?>).remove(loserParty)
+
+                    Bukkit.broadcastMessage("§6§lTournament §7⎜ §e$winnerName §fhas defeated §e${loserName}§f.")
+                }
+            }
+        }
+    }
