@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit 1.8 server API (not the real server).
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+import org.bukkit.projectiles.ProjectileSource;
+
+public class Egg extends Projectile {
+    public Egg(Location location, ProjectileSource shooter) {
+        super(location, shooter);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit 1.8 server API (not the real server).
+package org.bukkit.projectiles;
+
+public interface ProjectileSource {
+}
