@@ -75,7 +75,7 @@ class DuelPlugin : JavaPlugin() {
     ClassUtil().loadListenersFromPackage("net.veldetia.duels.listener")
     ClassUtil().loadListenersFromPackage("net.veldetia.duels.utils")
     ClassUtil().loadListenersFromPackage("net.veldetia.duels.profile")
-    ClassUtil().loadListenersFromPackage("net.veldetia.duels.tournament")
+    ClassUtil().loadListenersFromPackage("net.veldetia.duels.tournaments")
 
     // At 20 ticks per second these run once a second off the main thread. Party invites start one
     // second later.

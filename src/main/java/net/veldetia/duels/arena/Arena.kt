@@ -114,7 +114,7 @@ data class Arena(
   /**
    * Prefers this arena over its clones. Returns null when all are busy. It does not set inUse.
    */
-  fun getUnusedClone(): Arena? {
+  val unusedClone: Arena? get() {
 
     if(this.type == ArenaType.SHARED)
       return this
@@ -130,7 +130,7 @@ data class Arena(
     return null
   }
 
-  fun getMaxBuildHeight(): Int {
+  val maxBuildHeight: Int get() {
     // For example, a spectator spawn at Y 64 gives 69.
     return (spectatorSpawn.blockY + 5)
   }

@@ -7,7 +7,7 @@ import org.bukkit.inventory.ItemStack
 import java.util.UUID
 
 class LadderHandler {
-    private val duelPlugin = DuelPlugin.getInstance()
+    private val duelPlugin = DuelPlugin.instance
 
     // list of all the ladders
     private val ladders = ArrayList<Ladder>()
@@ -37,7 +37,7 @@ class LadderHandler {
 
     // load all ladders from file
     fun load() {
-        val ladderYamls: List<Yaml> = duelPlugin.getData().getLadderYamls()
+        val ladderYamls: List<Yaml> = duelPlugin.data.getLadderYamls()
         for (yaml in ladderYamls) {
             // A missing or malformed uuid throws and stops loading the remaining files.
             val uuid = UUID.fromString(yaml.getString("uuid"))
@@ -78,7 +78,7 @@ class LadderHandler {
     fun save() {
         for (ladder in ladders) {
             // One file per ladder, keyed by its uuid string.
-            val yaml = duelPlugin.getData().getLadderYaml(ladder.uuid.toString())
+            val yaml = duelPlugin.data.getLadderYaml(ladder.uuid.toString())
             yaml.set("uuid", ladder.uuid.toString())
             yaml.set("name", ladder.name)
             yaml.set("description", ladder.description)
@@ -124,7 +124,7 @@ class LadderHandler {
     fun removeLadder(ladder: Ladder) {
         // Taken out of the list first, so the following save() skips it.
         ladders.remove(ladder)
-        val yaml = duelPlugin.getData().getLadderYaml(ladder.uuid.toString())
+        val yaml = duelPlugin.data.getLadderYaml(ladder.uuid.toString())
         yaml.delete()
         save()
     }

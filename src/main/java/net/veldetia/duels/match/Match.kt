@@ -1,6 +1,6 @@
 package net.veldetia.duels.match
 
-import com.sun.xml.internal.ws.util.StringUtils
+import org.apache.commons.lang.StringUtils
 import java.util.UUID
 import net.veldetia.api.items.ItemUtil
 import net.veldetia.api.player.APIPlayer
@@ -30,7 +30,7 @@ import org.bukkit.scheduler.BukkitRunnable
  */
 data class Match(var id: UUID, var arena: Arena, var teamA: MatchTeam, var teamB: MatchTeam, var ladder: Ladder) {
 
-    private val duelPlugin = DuelPlugin.getInstance()
+    private val duelPlugin = DuelPlugin.instance
     private val arenaHandler = duelPlugin.arenaHandler
     private val matchHandler = duelPlugin.matchHandler
     private val inventoryHandler = duelPlugin.inventoryHandler
@@ -51,7 +51,7 @@ data class Match(var id: UUID, var arena: Arena, var teamA: MatchTeam, var teamB
     fun handleStartup() {
         setupPlayers()
         // The arena is marked in use here. cleanUp later calls arena.restore().
-        arena.isInUse = true
+        arena.inUse = true
 
         broadcast(
             "§6§lDuels §7⎜ §fStarting a §e${ladder.name} §fduel on §b${arena.name}§f..."
@@ -110,7 +110,7 @@ data class Match(var id: UUID, var arena: Arena, var teamA: MatchTeam, var teamB
 
                 countdown--
             }
-        }.runTaskTimer(DuelPlugin.getInstance(), 0, 20L)
+        }.runTaskTimer(DuelPlugin.instance, 0, 20L)
     }
 
     private fun startMatch() {
@@ -166,7 +166,7 @@ data class Match(var id: UUID, var arena: Arena, var teamA: MatchTeam, var teamB
                 override fun run() {
                     cleanUp()
                 }
-            }.runTaskLater(DuelPlugin.getInstance(), 30L)
+            }.runTaskLater(DuelPlugin.instance, 30L)
         } else {
             broadcast("§c§lThe match has been forcefully ended!")
 

@@ -5,11 +5,11 @@ import org.bukkit.entity.Player
 import java.util.UUID
 
 /**
- * The leader is kept outside members; getAllPlayers joins them, leader first.
+ * The leader is kept outside members; allPlayers joins them, leader first.
  */
 data class Party(var leader: UUID, val members: ArrayList<UUID>) {
 
-    fun getAllPlayers(): List<UUID> {
+    val allPlayers: List<UUID> get() {
         val players = ArrayList<UUID>()
         players.add(leader)
         players.addAll(members)
@@ -17,7 +17,7 @@ data class Party(var leader: UUID, val members: ArrayList<UUID>) {
     }
 
     fun broadcast(message: String) {
-        this.getAllPlayers().forEach {
+        this.allPlayers.forEach {
             val player = Bukkit.getPlayer(it)
             player.sendMessage(message)
         }

@@ -93,7 +93,7 @@ class PartyHandler {
      */
     fun disband(party: Party, reason: DisbandReason) {
         parties.remove(party)
-        party.getAllPlayers().forEach {
+        party.allPlayers.forEach {
             val player = Bukkit.getPlayer(it)
             partyCache.remove(it)
 

@@ -46,7 +46,7 @@ class TournamentHandler {
         currentTournament = null
     }
 
-    fun isTournamentRunning(): Boolean {
+    val isTournamentRunning: Boolean get() {
         return currentTournament != null
     }
 

@@ -12,7 +12,7 @@ object LadderAddRuleCommand
 {
     // Both fields are read once, when this object is first initialized, so the plugin instance
     // must already exist by then.
-    val duelPlugin: DuelPlugin = DuelPlugin.getInstance()
+    val duelPlugin: DuelPlugin = DuelPlugin.instance
     val ladderHandler: LadderHandler = duelPlugin.ladderHandler
 
     @JvmStatic

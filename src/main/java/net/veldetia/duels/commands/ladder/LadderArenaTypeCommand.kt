@@ -10,7 +10,7 @@ import org.bukkit.entity.Player
 
 object LadderArenaTypeCommand
 {
-    val duelPlugin: DuelPlugin = DuelPlugin.getInstance()
+    val duelPlugin: DuelPlugin = DuelPlugin.instance
     val ladderHandler: LadderHandler = duelPlugin.ladderHandler
 
     @JvmStatic

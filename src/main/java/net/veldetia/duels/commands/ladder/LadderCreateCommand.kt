@@ -16,7 +16,7 @@ object LadderCreateCommand
     @Command(names = arrayOf("ladder create"), permission = "*", async = true)
     fun execute(player: Player, @Param(name = "name") ladderName: String, @Param(name = "icon") icon: String)
     {
-        val duelPlugin: DuelPlugin = DuelPlugin.getInstance()
+        val duelPlugin: DuelPlugin = DuelPlugin.instance
         val ladderHandler: LadderHandler = duelPlugin.ladderHandler
 
         // An unknown material name makes valueOf throw; the error is caught, reported, and ends
@@ -50,8 +50,8 @@ object LadderCreateCommand
 
         // A new ladder starts with no items or armor, a shared arena type, both ladder types and
         // no rules.
-        val items = mutableListOf<ItemStack>()
-        val armor = mutableListOf<ItemStack>()
+        val items = arrayListOf<ItemStack>()
+        val armor = arrayListOf<ItemStack>()
 
         // parseItem was checked for null just above, which is what the non-null assertion relies
         // on.

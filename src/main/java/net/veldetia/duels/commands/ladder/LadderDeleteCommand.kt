@@ -9,7 +9,7 @@ import org.bukkit.entity.Player
 
 object LadderDeleteCommand
 {
-    val duelPlugin: DuelPlugin = DuelPlugin.getInstance()
+    val duelPlugin: DuelPlugin = DuelPlugin.instance
     val ladderHandler: LadderHandler = duelPlugin.ladderHandler
 
     @JvmStatic

@@ -9,7 +9,7 @@ import org.bukkit.entity.Player
 
 object LadderDescriptionCommand
 {
-    val duelPlugin: DuelPlugin = DuelPlugin.getInstance()
+    val duelPlugin: DuelPlugin = DuelPlugin.instance
     val ladderHandler: LadderHandler = duelPlugin.ladderHandler
 
     // The description parameter is a wildcard, so every word after the ladder name becomes the

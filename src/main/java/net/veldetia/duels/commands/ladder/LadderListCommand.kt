@@ -8,7 +8,7 @@ import org.bukkit.entity.Player
 
 object LadderListCommand
 {
-    val duelPlugin: DuelPlugin = DuelPlugin.getInstance()
+    val duelPlugin: DuelPlugin = DuelPlugin.instance
     val ladderHandler: LadderHandler = duelPlugin.ladderHandler
 
     @JvmStatic

@@ -19,8 +19,8 @@ object MakeMatchCommand {
     @JvmStatic
     @Command(names = ["makematch", "creatematch", "mm"], permission = "duels.makematch")
     fun execute(sender: CommandSender, @Param(name = "player1") player1: Player, @Param(name = "player2") player2: Player, @Param(name = "ladder") ladder: Ladder, @Param(name = "arena") arena: Arena) {
-        val partyHandler = DuelPlugin.getInstance().partyHandler
-        val matchHandler = DuelPlugin.getInstance().matchHandler
+        val partyHandler = DuelPlugin.instance.partyHandler
+        val matchHandler = DuelPlugin.instance.matchHandler
 
         // Only the two named players are checked, before their parties are expanded into the team
         // lists.
@@ -30,18 +30,18 @@ object MakeMatchCommand {
         }
 
         // Each side is a list of UUIDs; a player outside any party gives a one-entry list.
-        val players1 = mutableListOf<UUID>()
-        val players2 = mutableListOf<UUID>()
+        val players1 = arrayListOf<UUID>()
+        val players2 = arrayListOf<UUID>()
 
         // A player in a party brings the whole party into the match
         if (partyHandler.getParty(player1.uniqueId) != null) {
-            players1.addAll(partyHandler.getParty(player1.uniqueId)!!.getAllPlayers())
+            players1.addAll(partyHandler.getParty(player1.uniqueId)!!.allPlayers)
         } else {
             players1.add(player1.uniqueId)
         }
 
         if (partyHandler.getParty(player2.uniqueId) != null) {
-            players2.addAll(partyHandler.getParty(player2.uniqueId)!!.getAllPlayers())
+            players2.addAll(partyHandler.getParty(player2.uniqueId)!!.allPlayers)
         } else {
             players2.add(player2.uniqueId)
         }

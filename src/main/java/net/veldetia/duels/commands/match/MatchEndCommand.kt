@@ -11,7 +11,7 @@ object MatchEndCommand {
     @JvmStatic
     @Command(names = ["match forceend"], permission = "*")
     fun execute(sender: Player, @Param(name = "target") target: Player) {
-        val matchHandler= DuelPlugin.getInstance().matchHandler
+        val matchHandler= DuelPlugin.instance.matchHandler
         // The target is checked first, so getMatch is only reached for a player known to be in a
         // match.
         if (!matchHandler.isInMatch(target)) {

@@ -14,10 +14,10 @@ class ArenaParameterType : ParameterType<Arena> {
     override fun tabComplete(player: Player, flags: Set<String>, source: String): List<String> {
         val completions = mutableListOf<String>()
 
-        DuelPlugin.getInstance().arenaHandler.getArenas().forEach {
+        DuelPlugin.instance.arenaHandler.arenas.forEach {
             // The prefix test ignores case, so an empty source suggests every arena.
-            if (it.getName().startsWith(source, true)) {
-                completions.add(it.getName())
+            if (it.name.startsWith(source, true)) {
+                completions.add(it.name)
             }
         }
 
@@ -25,7 +25,7 @@ class ArenaParameterType : ParameterType<Arena> {
     }
 
     override fun transform(sender: CommandSender, source: String): Arena? {
-        val arena = DuelPlugin.getInstance().arenaHandler.getArenaByName(source)
+        val arena = DuelPlugin.instance.arenaHandler.getArenaByName(source)
         // An unknown name returns null after telling the sender.
         if (arena == null) {
             sender.sendMessage("§cArena not found.")

@@ -13,17 +13,17 @@ class LadderParameterType : ParameterType<Ladder> {
 
     override fun tabComplete(player: Player, flags: Set<String>, source: String): List<String> {
         val list = mutableListOf<String>()
-        DuelPlugin.getInstance().ladderHandler.getLadders().forEach {
+        DuelPlugin.instance.ladderHandler.getLadders().forEach {
             // Case is ignored in the prefix test, so an empty source lists every ladder.
-            if (it.getName().startsWith(source, true)) {
-                list.add(it.getName())
+            if (it.name.startsWith(source, true)) {
+                list.add(it.name)
             }
         }
         return list
     }
 
     override fun transform(sender: CommandSender, source: String): Ladder? {
-        val ladder = DuelPlugin.getInstance().ladderHandler.getLadder(source)
+        val ladder = DuelPlugin.instance.ladderHandler.getLadder(source)
         // An unknown ladder returns null once the sender has been told.
         if (ladder == null) {
             sender.sendMessage("§cLadder not found.")

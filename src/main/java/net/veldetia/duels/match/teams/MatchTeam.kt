@@ -20,7 +20,7 @@ data class MatchTeam(
     val dead = ArrayList<UUID>()
 
     // All players on the team, resolved from their UUID's.
-    val allPlayers = ArrayList<Player?>()
+    val allPlayers = ArrayList<Player>()
 
     // Whether or not the team can respawn
     var canRespawn: Boolean = true
@@ -74,7 +74,7 @@ data class MatchTeam(
      *
      * @return team size > 1
      */
-    fun isParty(): Boolean {
+    val isParty: Boolean get() {
         return players.size> 1
     }
 

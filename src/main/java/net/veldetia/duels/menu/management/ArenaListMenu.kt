@@ -12,7 +12,7 @@ class ArenaListMenu : PaginatedMenu() {
 
     override fun getAllPagesButtons(player: Player?): Map<Int, Button> {
         val buttons = mutableMapOf<Int, Button>()
-        val arenas = DuelPlugin.getInstance().arenaHandler.arenasAndClones
+        val arenas = DuelPlugin.instance.arenaHandler.arenasAndClones
         // Keys run 0, 1, 2… in the collection's iteration order, since each insert grows the map
         // by one; the third arena gets key 2.
         arenas.forEach { arena ->

@@ -12,7 +12,7 @@ class LadderListMenu : PaginatedMenu() {
 
     override fun getAllPagesButtons(player: Player?): Map<Int, Button> {
         val buttons = mutableMapOf<Int, Button>()
-        val ladders = DuelPlugin.getInstance().ladderHandler.ladders
+        val ladders = DuelPlugin.instance.ladderHandler.getLadders()
         // Keys run 0, 1, 2… in the collection's iteration order, since each insert grows the map
         // by one; the third ladder gets key 2.
         ladders.forEach { ladder ->

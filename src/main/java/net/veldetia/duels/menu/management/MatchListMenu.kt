@@ -12,7 +12,7 @@ class MatchListMenu : PaginatedMenu() {
 
     override fun getAllPagesButtons(player: Player?): Map<Int, Button> {
         val buttons = mutableMapOf<Int, Button>()
-        val matches = DuelPlugin.getInstance().matchHandler.matches
+        val matches = DuelPlugin.instance.matchHandler.matches
         // Keys run 0, 1, 2… in the collection's iteration order, since each insert grows the map
         // by one; the third match gets key 2.
         matches.forEach { match ->

@@ -13,7 +13,7 @@ class PartyListMenu : PaginatedMenu() {
 
     override fun getAllPagesButtons(player: Player?): Map<Int, Button> {
         val buttons = mutableMapOf<Int, Button>()
-        val parties = DuelPlugin.getInstance().partyHandler.parties
+        val parties = DuelPlugin.instance.partyHandler.parties
         // Keys run 0, 1, 2… in the collection's iteration order, since each insert grows the map
         // by one; the third party gets key 2.
         parties.forEach { party ->

@@ -9,6 +9,6 @@ class PartyInviteTask: BukkitRunnable() {
 
     override fun run() {
         // Runs repeatedly and drops every expired invitation, so unexpired ones stay queued.
-        this.partyHandler.invites.removeIf { invitation -> invitation.isExpired }
+        this.partyHandler.invites.removeIf { invitation -> invitation.isExpired() }
     }
 }
