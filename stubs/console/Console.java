@@ -182,7 +182,7 @@ public class Console {
                 click(player, Integer.parseInt(words[2]), words.length > 3 ? ClickType.valueOf(words[3]) : ClickType.LEFT);
                 break;
             case "hold":
-                inventory.setItemInHand(new ItemStack(Material.valueOf(words[2]), words.length > 3 ? Integer.parseInt(words[3]) : 1));
+                hold(inventory, Material.valueOf(words[2]), words.length > 3 ? Integer.parseInt(words[3]) : 1);
                 break;
             case "give":
                 give(player, words);
@@ -280,6 +280,16 @@ public class Console {
             // Not cancelled: the item is taken out of the menu.
             player.getInventory().setItem(player.getInventory().firstEmpty(), open.getItem(slot));
             open.setItem(slot, null);
+        }
+    }
+
+    /** Selects the hotbar slot that holds the material, else puts a new stack in the hand. */
+    private static void hold(PlayerInventory inventory, Material type, int amount) {
+        int slot = inventory.first(type);
+        if (slot >= 0 && slot < 9) {
+            inventory.setHeldItemSlot(slot);
+        } else {
+            inventory.setItemInHand(new ItemStack(type, amount));
         }
     }
 

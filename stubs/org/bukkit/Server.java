@@ -10,6 +10,7 @@ import java.util.UUID;
 import java.util.function.Consumer;
 import java.util.logging.Logger;
 import org.bukkit.command.CommandMap;
+import org.bukkit.command.defaults.TeleportCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
@@ -24,6 +25,7 @@ public class Server {
 
     public Server(Consumer<String> output) {
         this.output = output;
+        commandMap.register("minecraft", new TeleportCommand());
     }
 
     /** Prints one line of what the server shows, colour codes stripped. */
