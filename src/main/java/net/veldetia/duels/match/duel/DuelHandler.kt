@@ -71,8 +71,8 @@ class DuelHandler {
         val leader = Bukkit.getPlayer(target.leader)!!
 
 
-        val message = TextComponent("§6§lDuels §7⎜ §a${leader.name}§f's party §fhas invited your party to a §b${ladder.name} §fduel on §e${arena.name}§f.")
-        message.clickEvent = ClickEvent(ClickEvent.Action.RUN_COMMAND, "/duel accept ${leader.name}")
+        val message = TextComponent("§6§lDuels §7⎜ §a${senderPlayer.name}§f's party §fhas invited your party to a §b${ladder.name} §fduel on §e${arena.name}§f.")
+        message.clickEvent = ClickEvent(ClickEvent.Action.RUN_COMMAND, "/duel accept ${senderPlayer.name}")
         message.hoverEvent = HoverEvent(HoverEvent.Action.SHOW_TEXT, arrayOf<BaseComponent>(TextComponent("§aClick to accept the duel")))
 
         leader.spigot().sendMessage(message)
