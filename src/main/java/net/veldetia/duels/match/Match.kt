@@ -303,9 +303,9 @@ data class Match(var id: UUID, var arena: Arena, var teamA: MatchTeam, var teamB
         player.allowFlight = true
         player.isFlying = true
 
-        if (teleport) player.teleport(arena.spectatorSpawn)
         // Pass true only for players whose own inventory has not already been saved by this match.
         if (cacheInventory) inventoryHandler.saveInventory(player)
+        if (teleport) player.teleport(arena.spectatorSpawn)
 
         inventoryHandler.clearInventory(player)
         inventoryHandler.giveSpectatorItems(player)
