@@ -36,7 +36,7 @@ object LadderItemsCommand
 
         player.inventory.clear()
         // Slot i receives items[i], putting each item back into the slot it was saved from.
-        for (i in 0 until player.inventory.size) {
+        for (i in 0 until minOf(player.inventory.size, items.size)) {
             player.inventory.setItem(i, items[i])
         }
 
