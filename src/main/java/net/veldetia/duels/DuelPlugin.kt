@@ -99,7 +99,7 @@ class DuelPlugin : JavaPlugin() {
     arenaHandler.saveArenas()
     ladderHandler.save()
 
-    matchHandler.matches.forEach { it.cleanUp() }
+    matchHandler.matches.toList().forEach { it.cleanUp() }
   }
 
   /**
