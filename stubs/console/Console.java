@@ -319,15 +319,15 @@ public class Console {
         }
     }
 
-    /** A cancelled move sends the player back where the move began. */
+    /** A cancelled move sends the player back where the move began; one teleported meanwhile stays put. */
     private void move(Player player, String[] words) {
         Location from = player.getLocation();
         Location to = new Location(world, Double.parseDouble(words[2]), Double.parseDouble(words[3]),
             Double.parseDouble(words[4]), from.getYaw(), from.getPitch());
-        if (call(new PlayerMoveEvent(player, from, to))) {
-            player.move(to);
-        } else {
+        if (!call(new PlayerMoveEvent(player, from, to))) {
             player.teleport(from);
+        } else if (player.getLocation().equals(from)) {
+            player.move(to);
         }
     }
 

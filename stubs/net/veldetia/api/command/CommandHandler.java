@@ -12,6 +12,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -39,12 +40,17 @@ public final class CommandHandler {
         PARAMETER_TYPES.put(type, parameterType);
     }
 
-    /** Registers every static @Command method among the plug-in's classes, which are looked at, not initialised. */
+    /**
+     * Registers every static @Command method among the plug-in's classes, which are looked at, not initialised, in
+     * the order of their names.
+     */
     public static void registerAll(Plugin plugin) {
         ClassLoader loader = plugin.getClass().getClassLoader();
         for (String className : classNames(plugin)) {
             try {
-                for (Method method : Class.forName(className, false, loader).getDeclaredMethods()) {
+                Method[] methods = Class.forName(className, false, loader).getDeclaredMethods();
+                Arrays.sort(methods, Comparator.comparing(Method::getName));
+                for (Method method : methods) {
                     Command command = method.getAnnotation(Command.class);
                     if (command != null && Modifier.isStatic(method.getModifiers())) {
                         for (String name : command.names()) {
@@ -84,7 +90,7 @@ public final class CommandHandler {
             }
             return entries.filter(name -> name.startsWith(prefix) && name.endsWith(".class"))
                 .map(name -> name.substring(0, name.length() - ".class".length()).replace('/', '.'))
-                .collect(Collectors.toList());
+                .sorted().collect(Collectors.toList());
         } catch (Exception e) {
             throw new IllegalStateException("Cannot list the classes of " + plugin.getName(), e);
         }
