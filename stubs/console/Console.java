@@ -34,7 +34,6 @@ import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
-import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.entity.EntityRegainHealthEvent;
 import org.bukkit.event.entity.EntityShootBowEvent;
 import org.bukkit.event.entity.FoodLevelChangeEvent;
@@ -188,11 +187,10 @@ public class Console {
                 give(player, words);
                 break;
             case "hit":
-                damage(player(words[2]), new EntityDamageByEntityEvent(player, player(words[2]), DamageCause.ENTITY_ATTACK,
-                    Double.parseDouble(words[3])));
+                damage(player(words[2]), new EntityDamageByEntityEvent(player, player(words[2]), Double.parseDouble(words[3])));
                 break;
             case "hurt":
-                damage(player, new EntityDamageEvent(player, DamageCause.FALL, Double.parseDouble(words[2])));
+                damage(player, new EntityDamageEvent(player, Double.parseDouble(words[2])));
                 break;
             case "move":
                 move(player, words);

@@ -8,7 +8,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Consumer;
-import java.util.logging.Logger;
 import org.bukkit.command.CommandMap;
 import org.bukkit.command.defaults.TeleportCommand;
 import org.bukkit.entity.Player;
@@ -31,10 +30,6 @@ public class Server {
     /** Prints one line of what the server shows, colour codes stripped. */
     public void print(String line) {
         output.accept(ChatColor.stripColor(line));
-    }
-
-    public Logger getLogger() {
-        return Logger.getLogger("Minecraft");
     }
 
     public void addPlayer(Player player) {

@@ -31,10 +31,6 @@ public class World {
         return blocks.computeIfAbsent(x + "," + y + "," + z, key -> new Block(this, x, y, z));
     }
 
-    public List<Entity> getEntities() {
-        return new ArrayList<>(entities);
-    }
-
     public Item dropItem(Location location, ItemStack stack) {
         Item item = new Item(location, stack);
         entities.add(item);

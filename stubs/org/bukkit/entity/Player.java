@@ -5,9 +5,7 @@ package org.bukkit.entity;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.UUID;
 import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.BaseComponent;
@@ -29,7 +27,6 @@ public class Player extends Entity implements CommandSender, ProjectileSource {
     private final boolean op;
     private final PlayerInventory inventory = new PlayerInventory();
     private final List<PotionEffect> potionEffects = new ArrayList<>();
-    private final Set<UUID> hidden = new HashSet<>();
     private final Spigot spigot = new Spigot();
     private Inventory openInventory;
     private double health = 20;
@@ -60,10 +57,6 @@ public class Player extends Entity implements CommandSender, ProjectileSource {
     @Override
     public String getName() {
         return name;
-    }
-
-    public boolean isOp() {
-        return op;
     }
 
     /** No permission is declared, so every node defaults to operators only. */
@@ -227,16 +220,11 @@ public class Player extends Entity implements CommandSender, ProjectileSource {
     public void playSound(Location location, Sound sound, float volume, float pitch) {
     }
 
+    /** Who is drawn is the client's view, which this server has none of. */
     public void hidePlayer(Player player) {
-        hidden.add(player.getUniqueId());
     }
 
     public void showPlayer(Player player) {
-        hidden.remove(player.getUniqueId());
-    }
-
-    public boolean canSee(Player player) {
-        return !hidden.contains(player.getUniqueId());
     }
 
     /** Metadata such as "vanish" is set by other plug-ins, and this server runs none. */

@@ -32,10 +32,6 @@ public class PlayerInventory extends Inventory {
         setItem(heldItemSlot, item);
     }
 
-    public int getHeldItemSlot() {
-        return heldItemSlot;
-    }
-
     public void setHeldItemSlot(int slot) {
         heldItemSlot = slot;
     }

@@ -11,14 +11,6 @@ public class NBTTagCompound {
         strings.put(key, value);
     }
 
-    public String getString(String key) {
-        return strings.getOrDefault(key, "");
-    }
-
-    public boolean hasKey(String key) {
-        return strings.containsKey(key);
-    }
-
     @Override
     public NBTTagCompound clone() {
         NBTTagCompound copy = new NBTTagCompound();

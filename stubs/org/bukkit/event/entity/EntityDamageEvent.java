@@ -6,17 +6,11 @@ import org.bukkit.entity.Entity;
 import org.bukkit.event.Cancellable;
 
 public class EntityDamageEvent extends EntityEvent implements Cancellable {
-    private final DamageCause cause;
     private double damage;
 
-    public EntityDamageEvent(Entity entity, DamageCause cause, double damage) {
+    public EntityDamageEvent(Entity entity, double damage) {
         super(entity);
-        this.cause = cause;
         this.damage = damage;
-    }
-
-    public DamageCause getCause() {
-        return cause;
     }
 
     public double getDamage() {
@@ -29,9 +23,5 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
 
     public double getFinalDamage() {
         return damage;
-    }
-
-    public enum DamageCause {
-        ENTITY_ATTACK, FALL
     }
 }

@@ -5,7 +5,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent extends Event implements Cancellable {
     private final Player whoClicked;
@@ -34,9 +33,5 @@ public class InventoryClickEvent extends Event implements Cancellable {
 
     public ClickType getClick() {
         return click;
-    }
-
-    public ItemStack getCurrentItem() {
-        return inventory.getItem(rawSlot);
     }
 }

@@ -17,10 +17,6 @@ public class ItemMeta implements Cloneable {
         this.displayName = displayName;
     }
 
-    public boolean hasDisplayName() {
-        return displayName != null && !displayName.isEmpty();
-    }
-
     public List<String> getLore() {
         return lore == null ? null : new ArrayList<>(lore);
     }
