@@ -78,13 +78,13 @@ public class Console {
 
         URL description = Console.class.getClassLoader().getResource("plugin.yml");
         String path = description.toExternalForm();
-        URL root2 = new URL(path.startsWith("jar:") ? path.substring(4, path.indexOf("!/"))
+        URL classes = new URL(path.startsWith("jar:") ? path.substring(4, path.indexOf("!/"))
             : path.substring(0, path.length() - "plugin.yml".length()));
         Map<String, Object> yml;
         try (InputStream in = description.openStream()) {
             yml = new Yaml().load(in);
         }
-        ClassLoader loader = new PluginClassLoader(root2, Console.class.getClassLoader());
+        ClassLoader loader = new PluginClassLoader(classes, Console.class.getClassLoader());
         plugin = (JavaPlugin) loader.loadClass((String) yml.get("main")).getDeclaredConstructor().newInstance();
         plugin.init((String) yml.get("name"), dataFolder);
         try {

@@ -77,18 +77,18 @@ public final class CommandHandler {
         String prefix = plugin.getClass().getPackage().getName().replace('.', '/') + "/";
         try {
             File source = new File(plugin.getClass().getProtectionDomain().getCodeSource().getLocation().toURI());
-            Stream<String> entries;
+            List<String> entries;
             if (source.isDirectory()) {
                 try (Stream<Path> paths = Files.walk(source.toPath())) {
                     entries = paths.map(path -> source.toPath().relativize(path).toString().replace(File.separatorChar, '/'))
-                        .collect(Collectors.toList()).stream();
+                        .collect(Collectors.toList());
                 }
             } else {
                 try (JarFile jar = new JarFile(source)) {
-                    entries = jar.stream().map(entry -> entry.getName()).collect(Collectors.toList()).stream();
+                    entries = jar.stream().map(entry -> entry.getName()).collect(Collectors.toList());
                 }
             }
-            return entries.filter(name -> name.startsWith(prefix) && name.endsWith(".class"))
+            return entries.stream().filter(name -> name.startsWith(prefix) && name.endsWith(".class"))
                 .map(name -> name.substring(0, name.length() - ".class".length()).replace('/', '.'))
                 .sorted().collect(Collectors.toList());
         } catch (Exception e) {
