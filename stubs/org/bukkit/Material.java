@@ -7,14 +7,5 @@ public enum Material {
     WATER, STATIONARY_WATER, LAVA, STATIONARY_LAVA,
     PAPER, ARROW, BOW, GLASS_BOTTLE, GOLDEN_APPLE, COOKED_BEEF, IRON_SWORD, DIAMOND_SWORD,
     LEATHER_HELMET, LEATHER_CHESTPLATE, LEATHER_LEGGINGS, LEATHER_BOOTS,
-    DIAMOND_HELMET, DIAMOND_CHESTPLATE, DIAMOND_LEGGINGS, DIAMOND_BOOTS;
-
-    public static Material getMaterial(String name) {
-        for (Material material : values()) {
-            if (material.name().equals(name)) {
-                return material;
-            }
-        }
-        return null;
-    }
+    DIAMOND_HELMET, DIAMOND_CHESTPLATE, DIAMOND_LEGGINGS, DIAMOND_BOOTS
 }

@@ -6,23 +6,19 @@ import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
 
 public final class XMaterial {
-    private final String name;
+    private final Material material;
 
-    private XMaterial(String name) {
-        this.name = name;
+    private XMaterial(Material material) {
+        this.material = material;
     }
 
-    /** Throws IllegalArgumentException for a name that no material has. */
+    /** Throws IllegalArgumentException for a name that no material of this server has. */
     public static XMaterial valueOf(String name) {
-        if (Material.getMaterial(name) == null) {
-            throw new IllegalArgumentException("No material " + name);
-        }
-        return new XMaterial(name);
+        return new XMaterial(Material.valueOf(name));
     }
 
-    /** One item of this material, or null where this server has no such material. */
+    /** One item of this material; valueOf already refused a material this server lacks. */
     public ItemStack parseItem() {
-        Material material = Material.getMaterial(name);
-        return material == null ? null : new ItemStack(material);
+        return new ItemStack(material);
     }
 }
