@@ -148,7 +148,11 @@ public class Console {
                 join(words[1], words.length > 2 && words[2].equals("op"));
                 return;
             case "quit":
-                quit(player(words[1]));
+                if (player(words[1]) == null) {
+                    server.print("(console) " + words[1] + " is not online");
+                } else {
+                    quit(player(words[1]));
+                }
                 return;
             case "block":
                 setBlock(block(words, 1), Material.valueOf(words[4]), words.length > 5 ? Byte.parseByte(words[5]) : 0);
@@ -184,6 +188,9 @@ public class Console {
                 break;
             case "give":
                 give(player, words);
+                break;
+            case "wear":
+                wear(inventory, Material.valueOf(words[2]));
                 break;
             case "hit":
                 damage(player(words[2]), new EntityDamageByEntityEvent(player, player(words[2]), Double.parseDouble(words[3])));
@@ -298,6 +305,19 @@ public class Console {
             item.setItemMeta(meta);
         }
         player.getInventory().setItem(player.getInventory().firstEmpty(), item);
+    }
+
+    /** Puts the armour piece on in the slot its name tells: boots, leggings, chestplate or helmet. */
+    private void wear(PlayerInventory inventory, Material type) {
+        String piece = type.name().substring(type.name().lastIndexOf('_') + 1);
+        int slot = Arrays.asList("BOOTS", "LEGGINGS", "CHESTPLATE", "HELMET").indexOf(piece);
+        if (slot < 0) {
+            server.print("(console) " + type + " is not armour");
+            return;
+        }
+        ItemStack[] armor = inventory.getArmorContents();
+        armor[slot] = new ItemStack(type);
+        inventory.setArmorContents(armor);
     }
 
     /** A hit takes the final damage off; at no health the player dies, loses the inventory and respawns. */
