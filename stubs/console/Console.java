@@ -25,6 +25,7 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
@@ -253,7 +254,7 @@ public class Console {
             server.print("[" + name + "] (kicked) " + preLogin.getKickMessage());
             return;
         }
-        Player player = new Player(name, op, world.getSpawnLocation());
+        Player player = new CraftPlayer(name, op, world.getSpawnLocation());
         PlayerLoginEvent login = new PlayerLoginEvent(player);
         call(login);
         if (login.getResult() != PlayerLoginEvent.Result.ALLOWED) {

@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
-import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.BaseComponent;
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
@@ -237,10 +236,6 @@ public class Player extends Entity implements CommandSender, ProjectileSource {
         public void sendMessage(BaseComponent component) {
             String click = component.getClickEvent() == null ? "" : " [click: " + component.getClickEvent().getValue() + "]";
             show(component.toLegacyText() + click);
-        }
-
-        public void sendMessage(ChatMessageType position, BaseComponent... components) {
-            show((position == ChatMessageType.ACTION_BAR ? "(actionbar) " : "") + BaseComponent.toLegacyText(components));
         }
     }
 }

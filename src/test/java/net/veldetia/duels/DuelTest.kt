@@ -34,7 +34,7 @@ class DuelTest : ServerTest() {
         ladder("Sword", "ALLOW_PLACING")
         run("Alice /ladder setarenatype Sword BUILDABLE", "Bob give STONE 5", "Bob move 5 64 5")
         duel("Alice", "Bob")
-        assertSaid("[Bob] Duels ⎜ Starting a Sword duel on sky...", "[Alice] Match started...")
+        assertSaid("[Bob] Duels ⎜ Starting a Sword duel on sky...", "[Alice] Match started...", "[Alice] (actionbar) Match started!")
         assertEquals(Material.DIAMOND_SWORD, player("Bob").inventory.getItem(0).type)
 
         run("Bob place 1008 64 1000 STONE", "Alice hit Bob 12", "Alice hit Bob 12")

@@ -2,8 +2,9 @@ package net.veldetia.duels.utils.bukkit
 
 import java.util.UUID
 
-import net.md_5.bungee.api.ChatMessageType
-import net.md_5.bungee.api.chat.TextComponent
+import net.minecraft.server.v1_8_R3.ChatComponentText
+import net.minecraft.server.v1_8_R3.PacketPlayOutChat
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer
 import org.bukkit.entity.Player
 
 object PlayerUtil {
@@ -19,8 +20,9 @@ object PlayerUtil {
         frozen.remove(player.uniqueId)
     }
 
+    // The 1.8 API has no action bar, so the server's chat packet is sent at position 2, the action bar's.
     fun sendActionbar(player: Player, message: String) {
-        player.spigot().sendMessage(ChatMessageType.ACTION_BAR, TextComponent(message))
+        (player as CraftPlayer).handle.playerConnection.sendPacket(PacketPlayOutChat(ChatComponentText(message), 2))
     }
 
     fun sendTitle(player: Player, title: String, subtitle: String) {
