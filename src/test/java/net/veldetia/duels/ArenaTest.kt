@@ -42,16 +42,27 @@ class ArenaTest : ServerTest() {
     }
 
     @Test
-    fun `a clone needs its main arena`() {
-        arena("sky")
-        arena("sky-2", x = 2000)
+    fun `a clone needs its main arena, is no map of its own and stays gone once deleted`() {
+        arena("sky", "BUILDABLE")
+        arena("sky-10", "BUILDABLE", x = 2000)
+        assertNotSaid("Could not find")
         arena("castle-1", x = 3000)
         assertSaid("Could not find main arena for arena castle-1")
 
         run("Alice /arena list")
         val menu = said()
-        assertTrue(menu.any { it.contains("\"sky-2\" | ") && it.contains("Display Name: sky") }, menu.toString())
+        assertTrue(menu.any { it.contains("\"sky-10\" | ") && it.contains("Display Name: sky") }, menu.toString())
         assertTrue(menu.none { it.contains("castle") }, menu.toString())
+
+        ladder("Build")
+        run("Alice /ladder setarenatype Build BUILDABLE", "Alice /duel Bob", "Alice click 0")
+        assertNotSaid("sky-10")
+
+        run("Alice /arena reload", "Alice /arena delete sky-10", "join Carol", "join Dave", "Alice /makematch Carol Dave Build sky")
+        run("Alice /duel Bob")
+        said()
+        run("Alice click 0")
+        assertEquals(listOf("[Alice] (menu) Select a map"), said())
     }
 
     @Test

@@ -19,7 +19,7 @@ class ArenaHandler {
     val arenas = ArrayList<Arena>()
     val arenasAndClones = ArrayList<Arena>()
 
-    val pattern = Pattern.compile("(-[1-9]|[1-9][0-9]|[1-9][0-9][0-9])")
+    val pattern = Pattern.compile("([1-9][0-9][0-9]|[1-9][0-9]|-[1-9])")
 
     /**
      * Arenas are read during construction, and their ladders are looked up through ladderHandler
@@ -46,7 +46,6 @@ class ArenaHandler {
                 return
             }
             arenasAndClones.add(arena)
-            arenas.add(arena)
             mainArena.clones.add(arena)
         } else {
             arenas.add(arena)
@@ -187,7 +186,7 @@ class ArenaHandler {
 
     // Strips the dash and the clone number to get the main arena's name
     fun getMainArena(name: String): Arena? {
-        return getMainArenaByName(name.replace("-", "").replace("([1-9]|[1-9][0-9]|[1-9][0-9][0-9])".toRegex(), ""))
+        return getMainArenaByName(name.replace("-", "").replace("([1-9][0-9][0-9]|[1-9][0-9]|[1-9])".toRegex(), ""))
     }
 
     /**
@@ -219,6 +218,7 @@ class ArenaHandler {
         for (arena in arenas) {
             val name = arena.name
             if (!isClone(name)) {
+                arena.clones.clear()
                 this.arenas.add(arena)
                 WorldEdit.logger.log(Level.INFO, "Loaded main arena: ${arena.name}")
             } else {

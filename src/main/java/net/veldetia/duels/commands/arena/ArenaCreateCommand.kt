@@ -15,9 +15,9 @@ object ArenaCreateCommand {
     fun onCommand(player: Player, @Param(name = "arena") name: String, @Param(name = "type") type: ArenaType) {
         val arenaHandler = DuelPlugin.instance.arenaHandler
 
-        // Removes hyphens, then every digit 1-9 one at a time. For example, "sky-12" becomes
-        // "sky", so numbered copies share one stripped name.
-        val newName = name.replace("-", "").replace(Regex("([1-9]|[1-9][0-9]|[1-9][0-9][0-9])"), "")
+        // Removes hyphens, then each number from 1 to 999, longest first. For example, "sky-12"
+        // becomes "sky", so numbered copies share one stripped name.
+        val newName = name.replace("-", "").replace(Regex("([1-9][0-9][0-9]|[1-9][0-9]|[1-9])"), "")
 
         // Uniqueness is checked against the raw name, not the stripped one.
         if (arenaHandler.getArenaByName(name) != null)
