@@ -19,8 +19,9 @@ class TournamentListener : Listener{
         val tournament = tournamentHandler.currentTournament
         val match = event.match
 
-        // A match with no winner changes nothing in the tournament.
+        // A match with no winner is only ended in the tournament, so its pair plays again.
         if(match.winner == null) {
+            tournament?.endMatch(match)
             return
         }
         val winner = match.winner!!
@@ -28,12 +29,12 @@ class TournamentListener : Listener{
 
         // teamA alone decides how both sides are named. A party is named after its first member.
         val winnerName = if(match.teamA.isParty) {
-            winner.allPlayers[0].toString() + "'s party"
+            winner.allPlayers[0].name + "'s party"
         } else {
             (winner.allPlayers[0]!! as Player).name
         }
         val loserName = if(match.teamA.isParty) {
-            loser.allPlayers[0].toString() + "'s party"
+            loser.allPlayers[0].name + "'s party"
         } else {
             (loser.allPlayers[0]!! as Player).name
         }
@@ -43,11 +44,11 @@ class TournamentListener : Listener{
 
         if(tournament != null) {
             // Only matches that belong to the current tournament are ended here, and only those
-            // remove the losing party from aliveParties.
+            // eliminate the losing party.
             if(tournament.isTournamentMatch(match)) {
                     tournament.endMatch(match)
 
-                    (tournament.aliveParties as MutableCollection<Party?>).remove(loserParty)
+                    if (loserParty != null) tournament.eliminate(loserParty)
 
                     Bukkit.broadcastMessage("§6§lTournament §7⎜ §e$winnerName §fhas defeated §e${loserName}§f.")
                 }

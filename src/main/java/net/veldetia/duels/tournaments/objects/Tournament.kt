@@ -104,6 +104,7 @@ data class Tournament(
 
                             if (match == null) {
                                 Bukkit.broadcastMessage("${Color.GOLD}${Color.BOLD}Tournament ${Color.GRAY}⎜ ${Color.RED}Failed to create match... Ending tournament! Are there enough maps for this ladder?")
+                                runnable?.cancel()
                                 tournamentHandler.stopTournament()
                                 return@runTaskTimer
                             }
