@@ -32,6 +32,7 @@ public class Player extends Entity implements CommandSender, ProjectileSource {
     private int foodLevel = 20;
     private float saturation = 5;
     private int fireTicks;
+    private int maximumNoDamageTicks = 20;
     private boolean allowFlight;
     private boolean flying;
     private GameMode gameMode = GameMode.SURVIVAL;
@@ -165,6 +166,14 @@ public class Player extends Entity implements CommandSender, ProjectileSource {
 
     public void setFireTicks(int fireTicks) {
         this.fireTicks = fireTicks;
+    }
+
+    public int getMaximumNoDamageTicks() {
+        return maximumNoDamageTicks;
+    }
+
+    public void setMaximumNoDamageTicks(int maximumNoDamageTicks) {
+        this.maximumNoDamageTicks = maximumNoDamageTicks;
     }
 
     public boolean getAllowFlight() {

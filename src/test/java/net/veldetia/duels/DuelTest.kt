@@ -3,6 +3,7 @@ package net.veldetia.duels
 import org.bukkit.Material
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
+import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
 class DuelTest : ServerTest() {
@@ -26,6 +27,23 @@ class DuelTest : ServerTest() {
         console.tick(20)
         run("Bob /duel accept Alice")
         assertSaid("[Bob] You do not have an invite from that player.")
+    }
+
+    @Test
+    fun `the kit menu offers solo ladders to a player alone and party ladders to a party leader`() {
+        arena("sky")
+        listOf("Solo", "Both", "Team").forEach { ladder(it) }
+        run("Alice /ladder settype Solo SOLO_ONLY", "Alice /ladder settype Team PARTY_ONLY")
+        said()
+        run("Alice /duel Bob")
+        val alone = said().joinToString("\n")
+        assertTrue(alone.contains("\"Solo\"") && alone.contains("\"Both\"") && !alone.contains("\"Team\""), alone)
+
+        run("join Carol", "join Dave", "Alice /party invite Carol", "Carol /party accept Alice", "Bob /party invite Dave", "Dave /party accept Bob")
+        said()
+        run("Alice /duel Bob")
+        val leader = said().joinToString("\n")
+        assertTrue(!leader.contains("\"Solo\"") && leader.contains("\"Both\"") && leader.contains("\"Team\""), leader)
     }
 
     @Test

@@ -1,8 +1,10 @@
 package net.veldetia.duels
 
 import org.bukkit.Material
+import org.bukkit.inventory.ItemStack
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
@@ -33,6 +35,24 @@ class LadderTest : ServerTest() {
         run("Alice /ladder delete Sword")
         assertSaid("Ladder deleted.")
         assertEquals(0, dataFolder.resolve("data/ladders").list()!!.size)
+    }
+
+    @Test
+    fun `a kit comes back slot for slot after a restart`() {
+        run("Alice hold DIAMOND_SWORD", "Alice give GOLDEN_APPLE 2", "Alice give STONE", "Alice give ARROW 3", "Alice drop 2", "Alice wear DIAMOND_HELMET")
+        player("Alice").inventory.setItem(35, ItemStack(Material.ARROW, 16))
+        run("Alice /ladder create Sword DIAMOND_SWORD", "Alice /ladder setitems Sword")
+        restart()
+        run("join Alice op", "Alice /ladder addrule Sword NO_HUNGER")
+        restart()
+        run("join Alice op", "Alice /ladder giveitems Sword")
+
+        val inventory = player("Alice").inventory
+        assertNull(inventory.getItem(2))
+        assertEquals(Material.ARROW, inventory.getItem(3).type)
+        assertEquals(16, inventory.getItem(35).amount)
+        assertNull(inventory.armorContents[0])
+        assertEquals(Material.DIAMOND_HELMET, inventory.armorContents[3].type)
     }
 
     @Test

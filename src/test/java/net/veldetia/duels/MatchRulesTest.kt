@@ -42,6 +42,15 @@ class MatchRulesTest : ServerTest() {
     }
 
     @Test
+    fun `announced health tells the killer's hearts left`() {
+        arena("sky")
+        ladder("Sword", "ANNOUNCE_HEALTH")
+        duel("Alice", "Bob")
+        run("Bob hit Alice 5", "Alice hit Bob 25")
+        assertSaid("[Bob] Bob has been killed by Alice (7.5 ❤)")
+    }
+
+    @Test
     fun `boxing counts a hundred hits while no damage keeps every player alive`() {
         arena("sky")
         ladder("Boxing", "BOXING", "NO_DAMAGE")

@@ -44,20 +44,13 @@ class LadderHandler {
             val name = yaml.getString("name")
             val description = yaml.getString("description")
             val items = ArrayList<ItemStack>()
-            // Only slots 0 to 34 are read, and empty slots are skipped, so later items shift down
-            // to close gaps.
-            for (i in 0..34) {
-                val item = yaml.getItemStack("items.$i")
-                if (item != null) {
-                    items.add(item)
-                }
+            // All 36 slots are read, an empty slot as an empty entry, so index i stays slot i.
+            for (i in 0..35) {
+                items.add(yaml.getItemStack("items.$i"))
             }
             val armor = ArrayList<ItemStack>()
             for (i in 0..3) {
-                val item = yaml.getItemStack("armor.$i")
-                if (item != null) {
-                    armor.add(item)
-                }
+                armor.add(yaml.getItemStack("armor.$i"))
             }
             val displayItem = yaml.getItemStack("displayItem")
             // valueOf throws when the stored name matches no constant.

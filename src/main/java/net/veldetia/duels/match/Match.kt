@@ -74,6 +74,7 @@ data class Match(var id: UUID, var arena: Arena, var teamA: MatchTeam, var teamB
             inventoryHandler.clearInventory(player)
             giveMatchInventory(player)
             PlayerUtil.denyMovement(player)
+            if (ladder.hasGamerule(LadderRule.NO_HIT_DELAY)) player.maximumNoDamageTicks = 0
         }
 
         teamA.allPlayers.forEach { player ->
@@ -183,6 +184,7 @@ data class Match(var id: UUID, var arena: Arena, var teamA: MatchTeam, var teamB
             player.fireTicks = 0
             player.allowFlight = false
             player.isFlying = false
+            player.maximumNoDamageTicks = 20
 
             player.activePotionEffects.forEach { effect ->
                 player.removePotionEffect(effect.type)
@@ -230,7 +232,8 @@ data class Match(var id: UUID, var arena: Arena, var teamA: MatchTeam, var teamB
             val killerTeam = getTeam(killer.uniqueId)!!
             val playerTeam = getTeam(player.uniqueId)!!
 
-            broadcast("${playerTeam.teamColor.color}${player.name} §7has been killed by ${killerTeam.teamColor.color}${killer.name}")
+            val health = if (ladder.hasGamerule(LadderRule.ANNOUNCE_HEALTH)) " §7(§c${Math.round(killer.health * 5) / 10.0} ❤§7)" else ""
+            broadcast("${playerTeam.teamColor.color}${player.name} §7has been killed by ${killerTeam.teamColor.color}${killer.name}$health")
         } else {
             val playerTeam = getTeam(player.uniqueId)!!
             broadcast("§c${playerTeam.teamColor.color}${player.name} §7has been killed!")
@@ -241,6 +244,7 @@ data class Match(var id: UUID, var arena: Arena, var teamA: MatchTeam, var teamB
         if (!canRespawn) {
             team.markDead(player)
             players.remove(player)
+            player.maximumNoDamageTicks = 20
 
             spectate(player, true, false)
 
@@ -282,6 +286,7 @@ data class Match(var id: UUID, var arena: Arena, var teamA: MatchTeam, var teamB
 
             player.allowFlight = false
             player.isFlying = false
+            player.maximumNoDamageTicks = 20
             player.health = 20.0
             player.foodLevel = 20
             player.fireTicks = 0

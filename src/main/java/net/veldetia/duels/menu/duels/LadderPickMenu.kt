@@ -2,6 +2,7 @@ package net.veldetia.duels.menu.duels
 
 import net.veldetia.duels.DuelPlugin
 import net.veldetia.duels.ladder.Ladder
+import net.veldetia.duels.ladder.LadderType
 import net.veldetia.duels.utils.bukkit.ItemBuilder
 import net.veldetia.duels.utils.menu.Button
 import net.veldetia.duels.utils.menu.pagination.PaginatedMenu
@@ -33,7 +34,9 @@ class LadderPickMenu(val target: Player, val isDuel: Boolean): PaginatedMenu() {
 
     override fun getAllPagesButtons(player: Player?): Map<Int, Button> {
         val buttons = mutableMapOf<Int, Button>()
-        ladderHandler.getLadders().forEach {
+        // SOLO_ONLY ladders are offered to a player in no party, PARTY_ONLY ones to a player in a party.
+        val inParty = duelPlugin.partyHandler.getParty(player!!.uniqueId) != null
+        ladderHandler.getLadders().filter { it.ladderType == LadderType.BOTH || (it.ladderType == LadderType.PARTY_ONLY) == inParty }.forEach {
             // Each key is the map's size at insertion time, so ladders fill slots 0, 1, 2 and so
             // on in the order the handler returns them.
             buttons[buttons.size] = LadderPickButton(it, target, isDuel)
