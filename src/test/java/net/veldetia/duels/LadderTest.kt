@@ -38,7 +38,7 @@ class LadderTest : ServerTest() {
     }
 
     @Test
-    fun `a kit comes back slot for slot after a restart`() {
+    fun `a kit comes back slot for slot after a restart and in a match`() {
         run("Alice hold DIAMOND_SWORD", "Alice give GOLDEN_APPLE 2", "Alice give STONE", "Alice give ARROW 3", "Alice drop 2", "Alice wear DIAMOND_HELMET")
         player("Alice").inventory.setItem(35, ItemStack(Material.ARROW, 16))
         run("Alice /ladder create Sword DIAMOND_SWORD", "Alice /ladder setitems Sword")
@@ -52,6 +52,13 @@ class LadderTest : ServerTest() {
         assertEquals(Material.ARROW, inventory.getItem(3).type)
         assertEquals(16, inventory.getItem(35).amount)
         assertNull(inventory.armorContents[0])
+        assertEquals(Material.DIAMOND_HELMET, inventory.armorContents[3].type)
+
+        run("join Bob")
+        arena("sky")
+        duel("Alice", "Bob")
+        assertNull(inventory.getItem(2))
+        assertEquals(Material.ARROW, inventory.getItem(3).type)
         assertEquals(Material.DIAMOND_HELMET, inventory.armorContents[3].type)
     }
 

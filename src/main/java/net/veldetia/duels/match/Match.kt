@@ -462,7 +462,7 @@ data class Match(var id: UUID, var arena: Arena, var teamA: MatchTeam, var teamB
         val items = ArrayList<ItemStack?>()
 
         ladder.items.forEach { item ->
-            if (item == null || item.type == Material.AIR) return@forEach
+            if (item == null || item.type == Material.AIR) { items.add(null); return@forEach }
 
             val itemStack = ItemBuilder(item)
                 .setNBTTag("duels:item", "true")
@@ -500,7 +500,7 @@ data class Match(var id: UUID, var arena: Arena, var teamA: MatchTeam, var teamB
         }
 
         ladder.armor.forEach { armorPiece ->
-            if (armorPiece == null || armorPiece.type == Material.AIR) return@forEach
+            if (armorPiece == null || armorPiece.type == Material.AIR) { armor.add(null); return@forEach }
 
             val itemStack = ItemBuilder(armorPiece)
                 .setNBTTag("duels:item", "true")
@@ -534,9 +534,8 @@ data class Match(var id: UUID, var arena: Arena, var teamA: MatchTeam, var teamB
 
         val inv = player.inventory
 
-        // Both arrays are packed in ladder order with null and air entries skipped. A skipped
-        // entry shifts every later item down one slot, and `contents` replaces the whole
-        // inventory.
+        // Both arrays keep the ladder's order, an empty entry staying empty, so each item goes
+        // back to the slot it was saved from; `contents` replaces the whole inventory.
         inv.armorContents = armor.toTypedArray()
         inv.contents = items.toTypedArray()
 
