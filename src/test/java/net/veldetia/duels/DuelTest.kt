@@ -56,7 +56,10 @@ class DuelTest : ServerTest() {
         assertEquals(Material.DIAMOND_SWORD, player("Bob").inventory.getItem(0).type)
 
         run("Bob place 1008 64 1000 STONE", "Alice hit Bob 12", "Alice hit Bob 12")
-        assertSaid("[Bob] Bob has been killed by Alice", "[Alice] (title) WINNER! / Alice won the match!", "Winner: Alice ⎜ Loser: Bob")
+        assertSaid(
+            "[Bob] Bob has been killed by Alice", "[Alice] (title) WINNER! / Alice won the match!",
+            "[Bob] (title) LOSER! / Alice won the match!", "Winner: Alice ⎜ Loser: Bob"
+        )
         console.tick(40)
         assertEquals(5.0, player("Bob").location.x)
         assertEquals(Material.STONE, player("Bob").inventory.getItem(0).type)

@@ -16,7 +16,7 @@ class MatchRulesTest : ServerTest() {
         run("Alice /duel Bob", "Alice click 0", "Alice click 0", "Bob /duel accept Alice")
         run("Alice hit Bob 5", "Bob move 1012 64 1000", "Bob drop 0", "Bob /party create")
         assertSaid(
-            "[Bob] You cannot damage players before the match has started.",
+            "[Alice] You cannot damage players before the match has started.",
             "[Bob] You cannot drop items before the match has started.", "[Bob] You cannot use commands while in a match."
         )
         assertEquals(20.0, player("Bob").health)
@@ -28,6 +28,22 @@ class MatchRulesTest : ServerTest() {
         run("Bob drop 0", "Bob place 1008 64 1000 STONE", "Bob move 1010 -5 1000", "Bob move 1010 -6 1000")
         assertSaid("[Bob] You cannot drop your sword.", "[Bob] Bob has been killed!", "Winner: Alice ⎜ Loser: Bob")
         assertEquals(Material.AIR, player("Bob").location.world.getBlockAt(1008, 64, 1000).type)
+    }
+
+    @Test
+    fun `a match force-ended or quit during the countdown never starts`() {
+        arena("sky")
+        ladder("Sword")
+        run("join Carol", "Alice /makematch Bob Carol Sword sky", "Alice /match forceend Bob")
+        console.tick(80)
+        run("Bob move 5 64 5")
+        assertNotSaid("Match started")
+        assertEquals(5.0, player("Bob").location.x)
+
+        run("Alice /makematch Bob Carol Sword sky", "quit Carol")
+        console.tick(80)
+        run("Bob /party create")
+        assertSaid("[Bob] Winner: Bob ⎜ Loser: Carol", "[Bob] You have created a party!")
     }
 
     @Test
@@ -72,6 +88,22 @@ class MatchRulesTest : ServerTest() {
         assertEquals(16.0, player("Bob").health)
         console.tick(160)
         assertEquals(16.0, player("Bob").health)
+
+        run("Bob hurt 12", "Alice hit Bob 6")
+        assertNotSaid("killed")
+        assertEquals(4.0, player("Bob").health)
+    }
+
+    @Test
+    fun `a placement refused in a shared arena leaves the map's block in place`() {
+        arena("sky")
+        ladder("Sword", "ALLOW_PLACING")
+        run("block 1008 64 1000 STATIONARY_WATER")
+        duel("Alice", "Bob")
+        run("Bob place 1008 64 1000 STONE", "Alice hit Bob 25")
+        console.tick(40)
+        assertSaid("[Bob] Error! You cannot place blocks in a shared arena.", "Winner: Alice")
+        assertEquals(Material.STATIONARY_WATER, player("Bob").location.world.getBlockAt(1008, 64, 1000).type)
     }
 
     @Test

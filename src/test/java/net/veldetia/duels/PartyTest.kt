@@ -1,5 +1,6 @@
 package net.veldetia.duels
 
+import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 
 class PartyTest : ServerTest() {
@@ -9,8 +10,10 @@ class PartyTest : ServerTest() {
         run("join Carol", "Alice /party create", "Alice /party invite Bob")
         assertSaid("[Alice] You have created a party!", "[Bob] Party ⎜ Alice has invited you to join their party. [Click to join] [click: /party join Alice]")
 
-        run("Bob /party join Alice", "Alice /party invite Carol", "Carol /party accept Alice", "Alice /party kick Carol", "Carol /party list")
-        assertSaid("[Alice] Party ⎜ Bob has joined the party.", "[Bob] Party ⎜Carol was kicked from the party.", "[Carol] You are not in a party")
+        run("Bob /party join Alice")
+        assertEquals(listOf("[Alice] Party ⎜Bob has joined the party."), said().filter { it.startsWith("[Alice]") })
+        run("Alice /party invite Carol", "Carol /party accept Alice", "Alice /party kick Carol", "Carol /party list")
+        assertSaid("[Bob] Party ⎜Carol was kicked from the party.", "[Carol] You are not in a party")
 
         run("Alice /party transfer Bob", "Bob /party list")
         assertSaid("[Alice] Party ⎜ Bob has been made the new leader of the party.", "[Bob] Leader: Bob", "[Bob] Members: Alice")

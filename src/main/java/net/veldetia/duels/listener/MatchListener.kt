@@ -88,7 +88,7 @@ class MatchListener : Listener {
         val state = match.matchState
 
         if (state == MatchState.STARTING) {
-            player.sendMessage("§cYou cannot damage players before the match has started.")
+            damager.sendMessage("§cYou cannot damage players before the match has started.")
             event.isCancelled = true
             return
         }
@@ -109,13 +109,15 @@ class MatchListener : Listener {
 
             if (match.getScore(team) >= 100) {
                 match.handleDeath(player, damager)
+                event.isCancelled = true
+                return
             }
         }
 
-        // Lethal hits never reach vanilla death. They are cancelled and passed to handleDeath.
-        // finalDamage is after armour, so with health 4.0 and finalDamage 5.0 the result is -1.0,
-        // which counts as a death.
-        if (player.health - event.finalDamage <= 0) {
+        // Lethal hits never reach vanilla death. They are cancelled and passed to handleDeath; a
+        // hit already cancelled kills nobody. finalDamage is after armour, so with health 4.0 and
+        // finalDamage 5.0 the result is -1.0, which counts as a death.
+        if (!event.isCancelled && player.health - event.finalDamage <= 0) {
             match.handleDeath(player, damager)
             event.isCancelled = true
             return
@@ -191,10 +193,12 @@ class MatchListener : Listener {
             MatchState.STARTING -> {
                 player.sendMessage("§cYou cannot break blocks before the match has started.")
                 event.isCancelled = true
+                return
             }
             MatchState.ENDING -> {
                 player.sendMessage("§cYou cannot break blocks after the match.")
                 event.isCancelled = true
+                return
             }
             else -> {}
         }
@@ -420,10 +424,12 @@ class MatchListener : Listener {
             MatchState.STARTING -> {
                 player.sendMessage("§cYou cannot place blocks before the match has started.")
                 event.isCancelled = true
+                return
             }
             MatchState.ENDING -> {
                 player.sendMessage("§cYou cannot place blocks after the match.")
                 event.isCancelled = true
+                return
             }
             else -> {}
         }
@@ -491,10 +497,12 @@ class MatchListener : Listener {
             MatchState.STARTING -> {
                 player.sendMessage("§cYou cannot place blocks before the match has started.")
                 event.isCancelled = true
+                return
             }
             MatchState.ENDING -> {
                 player.sendMessage("§cYou cannot place blocks after the match.")
                 event.isCancelled = true
+                return
             }
             else -> {}
         }
@@ -503,6 +511,7 @@ class MatchListener : Listener {
             if (match.arena.type == ArenaType.SHARED) {
                 player.sendMessage("§cError! You cannot place blocks in a shared arena.")
                 event.isCancelled = true
+                return
             }
 
             val y = event.block.location.blockY

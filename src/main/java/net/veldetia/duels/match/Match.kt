@@ -98,6 +98,12 @@ data class Match(var id: UUID, var arena: Arena, var teamA: MatchTeam, var teamB
             var countdown = 3
 
             override fun run() {
+                // A match that ended during the countdown never starts.
+                if (matchState == MatchState.ENDING) {
+                    this.cancel()
+                    return
+                }
+
                 if (countdown == 0) {
                     this.cancel()
                     startMatch()
@@ -132,8 +138,7 @@ data class Match(var id: UUID, var arena: Arena, var teamA: MatchTeam, var teamB
             PlayerUtil.sendActionbar(player, "§aMatch started!")
         }
 
-        // The state turns IN_PROGRESS only after the countdown. Until then handleDisconnect skips
-        // marking the player dead and returning their inventory.
+        // The state turns IN_PROGRESS only after the countdown.
         matchState = MatchState.IN_PROGRESS
     }
 
@@ -153,7 +158,7 @@ data class Match(var id: UUID, var arena: Arena, var teamA: MatchTeam, var teamB
 
             this.winner = winner
 
-            players.forEach { player ->
+            teams.flatMap { it.allPlayers }.forEach { player ->
                 val apiPlayer = APIPlayer(player)
                 apiPlayer.sendTitle(if (winner == getTeam(player.uniqueId)) "§a§lWINNER!" else "§c§lLOSER!", "§f$winnerName won the match!")
             }
@@ -178,6 +183,7 @@ data class Match(var id: UUID, var arena: Arena, var teamA: MatchTeam, var teamB
     fun cleanUp() {
         players.forEach { player ->
             inventoryHandler.returnInventory(player)
+            PlayerUtil.allowMovement(player)
 
             player.health = 20.0
             player.foodLevel = 20
@@ -269,7 +275,7 @@ data class Match(var id: UUID, var arena: Arena, var teamA: MatchTeam, var teamB
     }
 
     fun handleDisconnect(player: Player) {
-        if (matchState == MatchState.IN_PROGRESS) {
+        if (matchState != MatchState.ENDING) {
             val team = getTeam(player.uniqueId)!!
             team.markDead(player)
             players.remove(player)
@@ -279,6 +285,7 @@ data class Match(var id: UUID, var arena: Arena, var teamA: MatchTeam, var teamB
             if (!team.hasMorePlayers()) end(getOppositeTeam(team))
 
             inventoryHandler.returnInventory(player)
+            PlayerUtil.allowMovement(player)
 
             player.activePotionEffects.forEach { effect ->
                 player.removePotionEffect(effect.type)

@@ -33,6 +33,5 @@ object PartyAcceptCommand {
             return
         }
         partyHandler.join(sender,partyToJoin)
-        partyToJoin.broadcast("§6§lParty §7⎜ §e${sender.name} §fhas joined the party.")
     }
 }

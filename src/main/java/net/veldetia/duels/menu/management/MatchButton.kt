@@ -16,7 +16,6 @@ class MatchButton(val match: Match) : Button() {
         val stack = ItemBuilder(Material.PAPER).name("§c ")
             .addToLore(
                 CC.MENU_BAR,
-                "§eLadder: §c" + match.ladder,
                 "§eMatch State: §c" + match.matchState,
                 "§eLadder: §c" + match.ladder.name,
                 "§ePlayers: §c" + match.players.size,
