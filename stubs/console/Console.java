@@ -149,10 +149,11 @@ public class Console {
                 join(words[1], words.length > 2 && words[2].equals("op"));
                 return;
             case "quit":
-                if (player(words[1]) == null) {
+                Player leaving = player(words[1]);
+                if (leaving == null) {
                     server.print("(console) " + words[1] + " is not online");
                 } else {
-                    quit(player(words[1]));
+                    quit(leaving);
                 }
                 return;
             case "block":

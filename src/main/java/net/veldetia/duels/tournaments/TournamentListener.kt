@@ -2,7 +2,6 @@ package net.veldetia.duels.tournaments
 
 import net.veldetia.duels.DuelPlugin
 import net.veldetia.duels.events.MatchEndEvent
-import net.veldetia.duels.parties.Party
 import org.bukkit.Bukkit
 import org.bukkit.entity.Player
 import org.bukkit.event.EventHandler
