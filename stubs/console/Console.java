@@ -26,6 +26,7 @@ import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
@@ -196,6 +197,9 @@ public class Console {
                 break;
             case "hit":
                 damage(player(words[2]), new EntityDamageByEntityEvent(player, player(words[2]), Double.parseDouble(words[3])));
+                break;
+            case "shoot":
+                damage(player(words[2]), new EntityDamageByEntityEvent(new Arrow(player.getLocation(), player), player(words[2]), Double.parseDouble(words[3])));
                 break;
             case "hurt":
                 damage(player, new EntityDamageEvent(player, Double.parseDouble(words[2])));
