@@ -58,6 +58,15 @@ class MatchRulesTest : ServerTest() {
     }
 
     @Test
+    fun `an arrow's hit counts for the player who shot it`() {
+        arena("sky")
+        ladder("Sword")
+        duel("Alice", "Bob")
+        run("Alice shoot Bob 25")
+        assertSaid("[Bob] Bob has been killed by Alice")
+    }
+
+    @Test
     fun `announced health tells the killer's hearts left`() {
         arena("sky")
         ladder("Sword", "ANNOUNCE_HEALTH")

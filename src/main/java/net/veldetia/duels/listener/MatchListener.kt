@@ -16,6 +16,7 @@ import org.bukkit.entity.Arrow
 import org.bukkit.entity.Egg
 import org.bukkit.entity.FishHook
 import org.bukkit.entity.Player
+import org.bukkit.entity.Projectile
 import org.bukkit.entity.Snowball
 import org.bukkit.event.EventHandler
 import org.bukkit.event.EventPriority
@@ -56,16 +57,16 @@ class MatchListener : Listener {
     fun onEntityDamageByEntity(event: EntityDamageByEntityEvent) {
         val wasShot = event.damager is Arrow || event.damager is Egg || event.damager is Snowball
         val isRod = event.damager is FishHook
-        if ((!wasShot && !isRod && event.entity !is Player)) return
-        if (event.damager !is Player) return
-        if (wasShot && (event.damager as Arrow).shooter !is Player) return
+        if (event.entity !is Player) return
+        if (!wasShot && !isRod && event.damager !is Player) return
+        if (wasShot && (event.damager as Projectile).shooter !is Player) return
         if (isRod && (event.damager as FishHook).shooter !is Player) return
         val player = event.entity as Player
 
         val shooter: ProjectileSource = if (isRod) {
             (event.damager as FishHook).shooter
         }else if (wasShot) {
-            (event.damager as Arrow).shooter
+            (event.damager as Projectile).shooter
         } else {
             event.damager as Player
         }
@@ -388,7 +389,7 @@ class MatchListener : Listener {
 
     @EventHandler
     fun onBowShoot(event: EntityShootBowEvent) {
-        val player = event.entity as Player
+        val player = event.entity as? Player ?: return
         if (!matchHandler.isInMatch(player)) return
 
         val match = matchHandler.getMatch(player)
