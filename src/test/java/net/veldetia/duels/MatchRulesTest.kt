@@ -58,6 +58,16 @@ class MatchRulesTest : ServerTest() {
     }
 
     @Test
+    fun `a winner who quits while the match ends gets the inventory back at once`() {
+        arena("sky")
+        ladder("Sword")
+        duel("Alice", "Bob")
+        val alice = player("Alice")
+        run("Alice hit Bob 25", "quit Alice")
+        assertEquals(0.5, alice.location.x)
+    }
+
+    @Test
     fun `an arrow's hit counts for the player who shot it`() {
         arena("sky")
         ladder("Sword")

@@ -275,29 +275,27 @@ data class Match(var id: UUID, var arena: Arena, var teamA: MatchTeam, var teamB
     }
 
     fun handleDisconnect(player: Player) {
-        if (matchState != MatchState.ENDING) {
-            val team = getTeam(player.uniqueId)!!
-            team.markDead(player)
-            players.remove(player)
+        val team = getTeam(player.uniqueId)!!
+        team.markDead(player)
+        players.remove(player)
 
-            // end runs before this player's inventory is restored. With a winner, the actual
-            // cleanup is deferred.
-            if (!team.hasMorePlayers()) end(getOppositeTeam(team))
+        // end runs before this player's inventory is restored. With a winner, the actual
+        // cleanup is deferred. A match already ending is not ended again.
+        if (!team.hasMorePlayers() && matchState != MatchState.ENDING) end(getOppositeTeam(team))
 
-            inventoryHandler.returnInventory(player)
-            PlayerUtil.allowMovement(player)
+        inventoryHandler.returnInventory(player)
+        PlayerUtil.allowMovement(player)
 
-            player.activePotionEffects.forEach { effect ->
-                player.removePotionEffect(effect.type)
-            }
-
-            player.allowFlight = false
-            player.isFlying = false
-            player.maximumNoDamageTicks = 20
-            player.health = 20.0
-            player.foodLevel = 20
-            player.fireTicks = 0
+        player.activePotionEffects.forEach { effect ->
+            player.removePotionEffect(effect.type)
         }
+
+        player.allowFlight = false
+        player.isFlying = false
+        player.maximumNoDamageTicks = 20
+        player.health = 20.0
+        player.foodLevel = 20
+        player.fireTicks = 0
 
         // These map entries are removed whatever the match state.
         matchHandler.matchMap.remove(player.uniqueId)
