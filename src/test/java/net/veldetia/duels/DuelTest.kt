@@ -123,6 +123,18 @@ class DuelTest : ServerTest() {
     }
 
     @Test
+    fun `a made match takes no one twice and no one already in a match`() {
+        arena("sky")
+        ladder("Sword")
+        run("join Carol op", "join Dave", "join Eve", "Alice /makematch Carol Dave Sword sky", "Bob /party invite Carol", "Carol /party accept Bob")
+        run("Alice /makematch Bob Alice Sword sky")
+        assertSaid("[Alice] One of the players is already in a match.")
+
+        run("Alice /party invite Eve", "Eve /party accept Alice", "Alice /makematch Alice Eve Sword sky")
+        assertSaid("[Alice] Both players are in the same party.")
+    }
+
+    @Test
     fun `challenges between the wrong players are refused`() {
         arena("sky")
         ladder("Sword")

@@ -22,8 +22,8 @@ object MakeMatchCommand {
         val partyHandler = DuelPlugin.instance.partyHandler
         val matchHandler = DuelPlugin.instance.matchHandler
 
-        // Only the two named players are checked, before their parties are expanded into the team
-        // lists.
+        // The two named players are checked first, and every player of both sides once their
+        // parties are expanded into the team lists.
         if (matchHandler.isInMatch(player1) || matchHandler.isInMatch(player2)) {
             sender.sendMessage("§cOne of the players is already in a match.")
             return
@@ -44,6 +44,16 @@ object MakeMatchCommand {
             players2.addAll(partyHandler.getParty(player2.uniqueId)!!.allPlayers)
         } else {
             players2.add(player2.uniqueId)
+        }
+
+        if ((players1 + players2).any { matchHandler.matchMap.containsKey(it) }) {
+            sender.sendMessage("§cOne of the players is already in a match.")
+            return
+        }
+
+        if (players1.any { players2.contains(it) }) {
+            sender.sendMessage("§cBoth players are in the same party.")
+            return
         }
 
         matchHandler.create(ladder, arena, players1, players2)
