@@ -62,12 +62,15 @@ class TournamentTest : ServerTest() {
     }
 
     @Test
-    fun `a slow tournament with no free arena ends once`() {
+    fun `a slow or fast tournament with no free arena ends once`() {
         arena("sky")
         ladder("Build")
-        run("Alice /ladder setarenatype Build BUILDABLE", "join Carol", "Alice /tournament start Build 1 SLOW 1", "Bob /tournament join", "Carol /tournament join")
-        console.tick(100)
-        assertEquals(1, said().count { it.contains("Failed to create match... Ending tournament!") })
+        run("Alice /ladder setarenatype Build BUILDABLE", "join Carol")
+        listOf("SLOW", "FAST").forEach {
+            run("Alice /tournament start Build 1 $it 1", "Bob /tournament join", "Carol /tournament join")
+            console.tick(100)
+            assertEquals(1, said().count { it.contains("Failed to create match... Ending tournament!") })
+        }
         run("Alice /tournament start Build 1 SLOW 1")
         assertSaid("The Build tournament will start in 1 seconds!")
     }

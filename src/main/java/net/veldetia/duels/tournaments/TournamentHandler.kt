@@ -24,7 +24,7 @@ class TournamentHandler {
 
                 // At zero, the tournament starts and the timer cancels itself.
                 if (time == 0) {
-                    currentTournament!!.start()
+                    currentTournament?.start()
                     cancel()
                 } else {
                     // Announces on every multiple of five and on each of the last ten seconds. For

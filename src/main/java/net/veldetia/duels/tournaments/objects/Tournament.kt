@@ -104,7 +104,6 @@ data class Tournament(
 
                             if (match == null) {
                                 Bukkit.broadcastMessage("${Color.GOLD}${Color.BOLD}Tournament ${Color.GRAY}⎜ ${Color.RED}Failed to create match... Ending tournament! Are there enough maps for this ladder?")
-                                runnable?.cancel()
                                 tournamentHandler.stopTournament()
                                 return@runTaskTimer
                             }
@@ -124,7 +123,11 @@ data class Tournament(
                                 val party2 = oldPartyList.removeAt(0)
 
                                 // Create match
-                                matches.add(matchHandler.create(ladder, party1.allPlayers as ArrayList<UUID>, party2.allPlayers as ArrayList<UUID>)!!)
+                                matches.add(matchHandler.create(ladder, party1.allPlayers as ArrayList<UUID>, party2.allPlayers as ArrayList<UUID>) ?: run {
+                                    Bukkit.broadcastMessage("${Color.GOLD}${Color.BOLD}Tournament ${Color.GRAY}⎜ ${Color.RED}Failed to create match... Ending tournament! Are there enough maps for this ladder?")
+                                    tournamentHandler.stopTournament()
+                                    return@runTaskTimer
+                                })
                             }
                             if (oldPartyList.size == 1) {
                                 oldPartyList[0].broadcast("${Color.GOLD}${Color.BOLD}Tournament ${Color.GRAY}⎜ ${Color.RED}Your team was not matched because there was an odd number of teams.")
@@ -138,6 +141,7 @@ data class Tournament(
 
     fun stop() {
         running = false
+        runnable?.cancel()
     }
 
     fun eliminate(party: Party) {
