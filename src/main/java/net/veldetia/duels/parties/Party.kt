@@ -19,7 +19,7 @@ data class Party(var leader: UUID, val members: ArrayList<UUID>) {
     fun broadcast(message: String) {
         this.allPlayers.forEach {
             val player = Bukkit.getPlayer(it)
-            player.sendMessage(message)
+            player?.sendMessage(message)
         }
     }
 }

@@ -107,7 +107,7 @@ class PartyHandler {
 
     fun sendInvite(senderUUID: UUID, receiver: UUID) {
         val invite = PartyInvitation(senderUUID, receiver)
-        // Stored even when either player is offline; only the message needs both online.
+        // Stored even when either player is offline; only the messages need both online.
         invites.add(invite)
 
         val target = Bukkit.getPlayer(receiver)
@@ -123,7 +123,7 @@ class PartyHandler {
         }
 
         val party = getParty(senderUUID)
-        party?.broadcast("§6§lParty §7⎜ §e" + sender.name + " §fhas invited §e" + target.name + " §fto join their party.")
+        if (target != null && sender != null) party?.broadcast("§6§lParty §7⎜ §e" + sender.name + " §fhas invited §e" + target.name + " §fto join their party.")
     }
 
     fun transfer(party: Party, target: Player) {

@@ -25,8 +25,9 @@ object PartyListCommand {
             partyHandler.disband(party!!, DisbandReason.QUIT)
             return
         }
-        // Names are resolved from online players at the time the command runs.
-        val members = party.members.joinToString(separator = ", ") { Bukkit.getPlayer(it).name }
+        // Names are resolved from online players at the time the command runs; an offline member
+        // is left out.
+        val members = party.members.mapNotNull { Bukkit.getPlayer(it)?.name }.joinToString(separator = ", ")
 
         sender.sendMessage(CC.CHAT_BAR);
         // The count is the size of party.members, so it depends on whether members includes the
