@@ -29,7 +29,7 @@ object LadderItemsCommand
     }
 
     @JvmStatic
-    @Command(names = arrayOf("ladder giveitems"), permission = "*", async = true)
+    @Command(names = arrayOf("ladder giveitems"), permission = "*")
     fun execute(player: Player, @Param(name = "ladder") ladder: Ladder) {
         val items = ladder.items
         val armor = ladder.armor
