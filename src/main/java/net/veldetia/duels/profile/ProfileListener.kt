@@ -56,10 +56,11 @@ class ProfileListener: Listener {
     @EventHandler
     fun onQuit(event: PlayerQuitEvent) {
         val uuid = event.player.uniqueId
+        val profile = profileManager.getProfile(uuid)
         Tasks.async {
-            // Checked when the async task runs. A player who is online again by then keeps their
-            // loaded profile.
-            if (Bukkit.getPlayer(uuid) == null) {
+            // Checked when the async task runs. A player who is online again by then, or has had a
+            // new profile loaded by logging in again, keeps it.
+            if (Bukkit.getPlayer(uuid) == null && profileManager.getProfile(uuid) === profile) {
                 profileManager.unloadProfile(uuid)
             }
         }
