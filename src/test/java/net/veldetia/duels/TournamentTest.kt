@@ -66,8 +66,8 @@ class TournamentTest : ServerTest() {
         arena("sky")
         ladder("Build")
         run("Alice /ladder setarenatype Build BUILDABLE", "join Carol")
-        listOf("SLOW", "FAST").forEach {
-            run("Alice /tournament start Build 1 $it 1", "Bob /tournament join", "Carol /tournament join")
+        listOf("SLOW", "FAST").forEach { type ->
+            run("Alice /tournament start Build 1 $type 1", "Bob /tournament join", "Carol /tournament join")
             console.tick(100)
             assertEquals(1, said().count { it.contains("Failed to create match... Ending tournament!") })
         }
