@@ -31,12 +31,12 @@ class VisibilityHandler {
 
     // Each match player sees only the other players of the same match.
     fun handlePlayerHide(match: Match) {
-        match.players.forEach { plugin ->
+        match.players.forEach { player ->
             Bukkit.getOnlinePlayers().forEach {
                 if (match.players.contains(it)) {
-                    plugin.showPlayer(it)
+                    player.showPlayer(it)
                 } else {
-                    plugin.hidePlayer(it)
+                    player.hidePlayer(it)
                 }
             }
         }
