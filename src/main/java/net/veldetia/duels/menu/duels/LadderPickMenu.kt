@@ -44,10 +44,7 @@ class LadderPickMenu(val target: Player, val isDuel: Boolean): PaginatedMenu() {
         return buttons
     }
 
-    /**
-     * it is the ladder this button shows, not a lambda parameter.
-     */
-    class LadderPickButton(val it: Ladder, val target: Player, val isDuel: Boolean): Button() {
+    class LadderPickButton(val ladder: Ladder, val target: Player, val isDuel: Boolean): Button() {
 
         val duelPlugin = DuelPlugin.instance
         val ladderHandler = duelPlugin.ladderHandler
@@ -55,19 +52,19 @@ class LadderPickMenu(val target: Player, val isDuel: Boolean): PaginatedMenu() {
         override fun getButtonItem(player: Player): ItemStack {
             // The last lore line depends on isDuel, and the target's name appears only in the duel
             // wording.
-            return ItemBuilder(it.displayItem)
-                .setName("§a${it.name}")
+            return ItemBuilder(ladder.displayItem)
+                .setName("§a${ladder.name}")
                 .setLore(
-                    "§7${it.description}",
+                    "§7${ladder.description}",
                     " ",
-                    if (isDuel) "§fClick to send §c${target.name} §fa §b${it.name} §fduel invite." else "§fClick to queue §c${it.name}§f."
+                    if (isDuel) "§fClick to send §c${target.name} §fa §b${ladder.name} §fduel invite." else "§fClick to queue §c${ladder.name}§f."
                 )
                 .toItemStack()
         }
 
         override fun clicked(player: Player, clickType: ClickType) {
             // The chosen ladder is passed on to the map menu together with target and isDuel.
-            MapPickMenu(target, it, isDuel).openMenu(player)
+            MapPickMenu(target, ladder, isDuel).openMenu(player)
         }
     }
 
