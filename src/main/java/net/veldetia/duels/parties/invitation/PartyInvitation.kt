@@ -1,5 +1,6 @@
 package net.veldetia.duels.parties.invitation
 
+import net.veldetia.duels.Constants
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import java.util.UUID
@@ -10,5 +11,5 @@ data class PartyInvitation(val sender: UUID, val receiver: UUID) {
     /**
      * Whole seconds truncate, so expiry starts at 31 elapsed seconds.
      */
-    fun isExpired(): Boolean = ChronoUnit.SECONDS.between(createdAt, Instant.now()) > 30
+    fun isExpired(): Boolean = ChronoUnit.SECONDS.between(createdAt, Instant.now()) > Constants.INVITE_EXPIRE_AFTER
 }

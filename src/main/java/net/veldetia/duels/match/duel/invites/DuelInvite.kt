@@ -1,5 +1,6 @@
 package net.veldetia.duels.match.duel.invites
 
+import net.veldetia.duels.Constants
 import net.veldetia.duels.arena.Arena
 import net.veldetia.duels.ladder.Ladder
 import java.time.Instant
@@ -19,6 +20,6 @@ abstract class DuelInvite<T>(
      */
     fun isExpired(): Boolean {
         val sentAgo = ChronoUnit.SECONDS.between(timeSent, Instant.now())
-        return sentAgo > 30
+        return sentAgo > Constants.INVITE_EXPIRE_AFTER
     }
 }
