@@ -3,7 +3,6 @@ package net.veldetia.duels.tournaments
 import net.veldetia.duels.DuelPlugin
 import net.veldetia.duels.events.MatchEndEvent
 import org.bukkit.Bukkit
-import org.bukkit.entity.Player
 import org.bukkit.event.EventHandler
 import org.bukkit.event.Listener
 
@@ -24,18 +23,18 @@ class TournamentListener : Listener{
             return
         }
         val winner = match.winner!!
-        val loser = match.getOppositeTeam(match.winner!!)
+        val loser = match.getOppositeTeam(winner)
 
         // teamA alone decides how both sides are named. A party is named after its first member.
         val winnerName = if(match.teamA.isParty) {
             winner.allPlayers[0].name + "'s party"
         } else {
-            (winner.allPlayers[0]!! as Player).name
+            winner.allPlayers[0].name
         }
         val loserName = if(match.teamA.isParty) {
             loser.allPlayers[0].name + "'s party"
         } else {
-            (loser.allPlayers[0]!! as Player).name
+            loser.allPlayers[0].name
         }
 
         // The loser's party is looked up from its first player.
