@@ -15,7 +15,7 @@ import org.bukkit.inventory.ItemStack
  */
 class ArenaButton (val arena: Arena)  : Button(){
     override fun getButtonItem(player: Player?): ItemStack {
-        val stack = ItemBuilder(Material.PAPER).name("§c" + arena.name)
+        return ItemBuilder(Material.PAPER).name("§c" + arena.name)
             .addToLore(
                 CC.MENU_BAR,
                 "§eUUID: §c" + arena.uuid,
@@ -29,8 +29,7 @@ class ArenaButton (val arena: Arena)  : Button(){
                 "§eMiddle Click to teleport to spectator pos",
                 "§eDrop to change use status",
                 CC.MENU_BAR
-            ).build();
-        return stack
+            ).build()
     }
 
     /**

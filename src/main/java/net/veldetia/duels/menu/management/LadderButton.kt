@@ -14,7 +14,7 @@ class LadderButton (val ladder: Ladder) : Button() {
      * only the material name and the rule count.
      */
     override fun getButtonItem(player: Player?): ItemStack {
-        val stack = ItemBuilder(Material.PAPER).name("§c" + ladder.name)
+        return ItemBuilder(Material.PAPER).name("§c" + ladder.name)
             .addToLore(
                 CC.MENU_BAR,
                 "§eUUID: §c" + ladder.uuid,
@@ -25,7 +25,6 @@ class LadderButton (val ladder: Ladder) : Button() {
                 "§eDisplay Item: §c" + ladder.displayItem.type.name,
                 "§eRules: §c" + ladder.gameRules.size,
                 CC.MENU_BAR
-            ).build();
-        return stack
+            ).build()
     }
 }

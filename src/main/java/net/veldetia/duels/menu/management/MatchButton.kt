@@ -13,7 +13,7 @@ class MatchButton(val match: Match) : Button() {
 
     override fun getButtonItem(player: Player): ItemStack {
         // The name is a blank coloured space, so the match is identified only by its lore.
-        val stack = ItemBuilder(Material.PAPER).name("§c ")
+        return ItemBuilder(Material.PAPER).name("§c ")
             .addToLore(
                 CC.MENU_BAR,
                 "§eMatch State: §c" + match.matchState,
@@ -24,13 +24,11 @@ class MatchButton(val match: Match) : Button() {
                 "§eClick to spectate",
                 CC.MENU_BAR
             ).build()
-        return stack
     }
 
     override fun clicked(player: Player, clickType: ClickType) {
         // Throws if the match has no players. Otherwise it sends /tp for the first listed player
         // as chat from the viewer, through normal command handling.
-        val fPlayer = match.players[0]
-        player.chat("/tp ${fPlayer.name}")
+        player.chat("/tp ${match.players[0].name}")
     }
 }

@@ -12,14 +12,13 @@ class PartyButton(val party: Party) : Button() {
     override fun getButtonItem(player: Player): ItemStack {
         // Leader and allPlayers print through their string form. Members are joined with ", ", so
         // no members leaves that line empty after the label.
-        val stack = ItemBuilder(Material.PAPER).name("§c ")
+        return ItemBuilder(Material.PAPER).name("§c ")
             .addToLore(
                 CC.MENU_BAR,
                 "§eLeader: §c" + party.leader,
                 "§eMembers: §c" + party.members.joinToString(", "),
                 "§eAll Players: §c" + party.allPlayers,
                 CC.MENU_BAR
-            ).build();
-        return stack
+            ).build()
     }
 }
