@@ -41,7 +41,6 @@ class ProfileListener: Listener {
     @EventHandler
     fun onLogin(event: PlayerLoginEvent) {
         val uuid = event.player.uniqueId
-        val name = event.player.name
 
         val profile = profileManager.getProfile(uuid)
 

@@ -11,7 +11,6 @@ object ArenaListCommand {
     @JvmStatic
     fun onCommand(player: Player) {
         // A new menu instance is built for every call.
-        val menu = ArenaListMenu()
-        menu.openMenu(player)
+        ArenaListMenu().openMenu(player)
     }
 }

@@ -11,8 +11,7 @@ object MatchListCommand {
     @Command(names = ["match list"], permission = "*")
     fun execute(sender: Player) {
        // A new menu instance is created every time the command runs.
-       val manageMenu=MatchListMenu()
-        manageMenu.openMenu(sender)
+       MatchListMenu().openMenu(sender)
     }
 
 }
