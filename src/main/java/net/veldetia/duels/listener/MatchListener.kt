@@ -622,7 +622,7 @@ class MatchListener : Listener {
         val block = location.block.type
 
         // Falling below y 0 counts as a death for every ladder, checked before any ladder rule.
-        if (player.getLocation().y < 0) {
+        if (location.y < 0) {
             match.handleDeath(player, null)
             return
         }

@@ -13,7 +13,7 @@ object PartyListCommand {
 
     @JvmStatic @Command(names = ["party list", "party info"])
     fun onCommand(sender: Player) {
-        var party = partyHandler.getParty(sender.uniqueId)
+        val party = partyHandler.getParty(sender.uniqueId)
         if (party == null) {
             sender.sendMessage("§cYou are not in a party");
             return
@@ -22,7 +22,7 @@ object PartyListCommand {
         val leader = Bukkit.getPlayer(party.leader)?.name
         // The sender gets no listing here. Disbanding uses QUIT as the reason.
         if (leader == null) {
-            partyHandler.disband(party!!, DisbandReason.QUIT)
+            partyHandler.disband(party, DisbandReason.QUIT)
             return
         }
         // Names are resolved from online players at the time the command runs; an offline member
