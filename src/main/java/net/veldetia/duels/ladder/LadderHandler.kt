@@ -27,9 +27,9 @@ class LadderHandler {
     }
 
     // create a new ladder and save all ladders to their files
-    fun createLadder(name: String, description: String, displayItem: ItemStack, items: ArrayList<ItemStack>, armor: ArrayList<ItemStack>, arenaType: ArenaType, ladderType: LadderType, rules: ArrayList<LadderRule>, specialArena: Boolean) {
+    fun createLadder(name: String, description: String, displayItem: ItemStack, items: ArrayList<ItemStack>, armor: ArrayList<ItemStack>, arenaType: ArenaType, ladderType: LadderType, rules: ArrayList<LadderRule>, specificArena: Boolean) {
         val uuid = UUID.randomUUID()
-        val ladder = Ladder(uuid, name, description, displayItem, items, armor, arenaType, ladderType, rules, specialArena)
+        val ladder = Ladder(uuid, name, description, displayItem, items, armor, arenaType, ladderType, rules, specificArena)
         ladders.add(ladder)
         // Rewrites the file of every ladder, not just the new one.
         save()
@@ -61,8 +61,8 @@ class LadderHandler {
             rulesAsString.forEach {
                 rules.add(LadderRule.valueOf(it))
             }
-            val specialArena = yaml.getBoolean("specificArena")
-            val ladder = Ladder(uuid, name, description, displayItem, items, armor, arenaType, ladderType, rules, specialArena)
+            val specificArena = yaml.getBoolean("specificArena")
+            val ladder = Ladder(uuid, name, description, displayItem, items, armor, arenaType, ladderType, rules, specificArena)
             ladders.add(ladder)
         }
     }

@@ -14,7 +14,7 @@ import org.bukkit.inventory.ItemStack
 class MapPickMenu(val target: Player, val ladder: Ladder, val isDuel: Boolean): PaginatedMenu() {
 
     val duelPlugin = DuelPlugin.instance
-    val mapHandler = duelPlugin.arenaHandler
+    val arenaHandler = duelPlugin.arenaHandler
 
     override fun getPrePaginatedTitle(player: Player?): String {
         return "§eSelect a map"
@@ -24,7 +24,7 @@ class MapPickMenu(val target: Player, val ladder: Ladder, val isDuel: Boolean): 
         val buttons = mutableMapOf<Int, Button>()
         // Only arenas the handler reports as available for this ladder and its arena type are
         // listed; if there are none, the menu has no buttons.
-        mapHandler.getAvailableArenas(ladder.arenaType, ladder).forEach {
+        arenaHandler.getAvailableArenas(ladder.arenaType, ladder).forEach {
             // Keys count up from 0 in the order the arenas are returned.
             buttons[buttons.size] = MapPickButton(it, ladder, target)
         }
