@@ -9,7 +9,7 @@ import net.veldetia.duels.match.MatchHandler
 import net.veldetia.duels.parties.Party
 import net.veldetia.duels.tournaments.TournamentHandler
 import org.bukkit.Bukkit
-import org.bukkit.ChatColor as Color
+import org.bukkit.ChatColor
 import org.bukkit.entity.Player
 import org.bukkit.scheduler.BukkitTask
 
@@ -56,7 +56,7 @@ data class Tournament(
                     0 -> {
                         running = false
                         runnable?.cancel()
-                        Bukkit.broadcastMessage("${Color.GOLD}${Color.BOLD}Tournament ${Color.GRAY}⎜ ${Color.WHITE}The tournament has ended with no winners...?")
+                        Bukkit.broadcastMessage("${ChatColor.GOLD}${ChatColor.BOLD}Tournament ${ChatColor.GRAY}⎜ ${ChatColor.WHITE}The tournament has ended with no winners...?")
                         tournamentHandler.stopTournament()
                     }
 
@@ -66,7 +66,7 @@ data class Tournament(
                         val leader = Bukkit.getPlayer(winner.leader)!!
                         val name = if (winner.allPlayers.size == 1) leader.name else "${leader.name}'s Party"
 
-                        Bukkit.broadcastMessage("${Color.GOLD}${Color.BOLD}Tournament ${Color.GRAY}⎜ ${Color.YELLOW}${name} ${Color.WHITE}has won the tournament!")
+                        Bukkit.broadcastMessage("${ChatColor.GOLD}${ChatColor.BOLD}Tournament ${ChatColor.GRAY}⎜ ${ChatColor.YELLOW}${name} ${ChatColor.WHITE}has won the tournament!")
                         running = false
                         runnable?.cancel()
                         tournamentHandler.stopTournament()
@@ -97,13 +97,13 @@ data class Tournament(
                             val firstTeamName = if (firstTeam.allPlayers.size == 1) firstTeamLeader.name else "${firstTeamLeader.name}'s Party"
                             val secondTeamName = if (secondTeam.allPlayers.size == 1) secondTeamLeader.name else "${secondTeamLeader.name}'s Party"
 
-                            Bukkit.broadcastMessage("${Color.GOLD}${Color.BOLD}Tournament ${Color.GRAY}⎜ ${Color.YELLOW}${firstTeamName} ${Color.WHITE}vs ${Color.YELLOW}$secondTeamName")
+                            Bukkit.broadcastMessage("${ChatColor.GOLD}${ChatColor.BOLD}Tournament ${ChatColor.GRAY}⎜ ${ChatColor.YELLOW}${firstTeamName} ${ChatColor.WHITE}vs ${ChatColor.YELLOW}$secondTeamName")
 
                             // Create match
                             val match = matchHandler.create(ladder, firstTeam.allPlayers as ArrayList<UUID>, secondTeam.allPlayers as ArrayList<UUID>)
 
                             if (match == null) {
-                                Bukkit.broadcastMessage("${Color.GOLD}${Color.BOLD}Tournament ${Color.GRAY}⎜ ${Color.RED}Failed to create match... Ending tournament! Are there enough maps for this ladder?")
+                                Bukkit.broadcastMessage("${ChatColor.GOLD}${ChatColor.BOLD}Tournament ${ChatColor.GRAY}⎜ ${ChatColor.RED}Failed to create match... Ending tournament! Are there enough maps for this ladder?")
                                 tournamentHandler.stopTournament()
                                 return@runTaskTimer
                             }
@@ -114,7 +114,7 @@ data class Tournament(
                             // eliminate removes the losers.
                             val oldPartyList = Lists.newArrayList(aliveParties)
 
-                            Bukkit.broadcastMessage("${Color.GOLD}${Color.BOLD}Tournament ${Color.GRAY}⎜ ${Color.WHITE}Starting a new round... ${Color.GRAY}(${aliveParties.size} parties remaining)")
+                            Bukkit.broadcastMessage("${ChatColor.GOLD}${ChatColor.BOLD}Tournament ${ChatColor.GRAY}⎜ ${ChatColor.WHITE}Starting a new round... ${ChatColor.GRAY}(${aliveParties.size} parties remaining)")
                             // Pairs go in list order. With 5 parties, 1v2 and 3v4 play and the
                             // fifth sits out, staying alive for the next round.
                             while (oldPartyList.size > 1) {
@@ -124,13 +124,13 @@ data class Tournament(
 
                                 // Create match
                                 matches.add(matchHandler.create(ladder, party1.allPlayers as ArrayList<UUID>, party2.allPlayers as ArrayList<UUID>) ?: run {
-                                    Bukkit.broadcastMessage("${Color.GOLD}${Color.BOLD}Tournament ${Color.GRAY}⎜ ${Color.RED}Failed to create match... Ending tournament! Are there enough maps for this ladder?")
+                                    Bukkit.broadcastMessage("${ChatColor.GOLD}${ChatColor.BOLD}Tournament ${ChatColor.GRAY}⎜ ${ChatColor.RED}Failed to create match... Ending tournament! Are there enough maps for this ladder?")
                                     tournamentHandler.stopTournament()
                                     return@runTaskTimer
                                 })
                             }
                             if (oldPartyList.size == 1) {
-                                oldPartyList[0].broadcast("${Color.GOLD}${Color.BOLD}Tournament ${Color.GRAY}⎜ ${Color.RED}Your team was not matched because there was an odd number of teams.")
+                                oldPartyList[0].broadcast("${ChatColor.GOLD}${ChatColor.BOLD}Tournament ${ChatColor.GRAY}⎜ ${ChatColor.RED}Your team was not matched because there was an odd number of teams.")
                             }
                         }
                     }
@@ -161,7 +161,7 @@ data class Tournament(
             val player = Bukkit.getPlayer(p)!!
             players.add(player)
         }
-        party.broadcast("${Color.GOLD}${Color.BOLD}Tournament ${Color.GRAY}⎜ ${Color.WHITE}You have joined the tournament!")
+        party.broadcast("${ChatColor.GOLD}${ChatColor.BOLD}Tournament ${ChatColor.GRAY}⎜ ${ChatColor.WHITE}You have joined the tournament!")
     }
 
     fun isRunning(): Boolean {
