@@ -14,7 +14,7 @@ object TournamentJoinCommand {
 
     @JvmStatic
     @Command(names = ["tournament join"])
-    fun startTournament(sender: Player) {
+    fun joinTournament(sender: Player) {
         if(!tournamentHandler.isTournamentRunning) {
             sender.sendMessage("§cThere is no tournament running.")
             return
