@@ -236,13 +236,11 @@ data class Match(var id: UUID, var arena: Arena, var teamA: MatchTeam, var teamB
 
         if (killer != null) {
             val killerTeam = getTeam(killer.uniqueId)!!
-            val playerTeam = getTeam(player.uniqueId)!!
 
             val health = if (ladder.hasGamerule(LadderRule.ANNOUNCE_HEALTH)) " §7(§c${Math.round(killer.health * 5) / 10.0} ❤§7)" else ""
-            broadcast("${playerTeam.teamColor.color}${player.name} §7has been killed by ${killerTeam.teamColor.color}${killer.name}$health")
+            broadcast("${team.teamColor.color}${player.name} §7has been killed by ${killerTeam.teamColor.color}${killer.name}$health")
         } else {
-            val playerTeam = getTeam(player.uniqueId)!!
-            broadcast("§c${playerTeam.teamColor.color}${player.name} §7has been killed!")
+            broadcast("§c${team.teamColor.color}${player.name} §7has been killed!")
         }
 
         // An eliminated player is not cached again on spectating because the inventory saved at
