@@ -13,7 +13,7 @@ class ProfileListener: Listener {
 
     private val plugin = DuelPlugin.instance
 
-    val profileManager = plugin.profileHandler
+    val profileHandler = plugin.profileHandler
 
     @EventHandler
     fun onAsyncPreLogin(event: AsyncPlayerPreLoginEvent) {
@@ -22,27 +22,27 @@ class ProfileListener: Listener {
         val player = Bukkit.getPlayer(uuid)
 
         // Already online with a loaded profile: keep the existing one
-        if(player != null && profileManager.getProfile(uuid) != null) {
+        if(player != null && profileHandler.getProfile(uuid) != null) {
             return
         }
 
         // Already online but no profile is loaded. Refuse this login rather than load a new
         // profile over the live session.
-        if(player != null && profileManager.getProfile(uuid) == null) {
+        if(player != null && profileHandler.getProfile(uuid) == null) {
             event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_OTHER, "§cAn error occurred while loading your profile. Please try again later.")
             return
         }
 
         // Pre-login runs off the main thread, so the file read happens here rather than on the
         // server thread.
-        profileManager.loadProfile(uuid, name)
+        profileHandler.loadProfile(uuid, name)
     }
 
     @EventHandler
     fun onLogin(event: PlayerLoginEvent) {
         val uuid = event.player.uniqueId
 
-        val profile = profileManager.getProfile(uuid)
+        val profile = profileHandler.getProfile(uuid)
 
         // Every login is expected to have a profile from pre-login. Without one, the player is
         // kicked.
@@ -55,12 +55,12 @@ class ProfileListener: Listener {
     @EventHandler
     fun onQuit(event: PlayerQuitEvent) {
         val uuid = event.player.uniqueId
-        val profile = profileManager.getProfile(uuid)
+        val profile = profileHandler.getProfile(uuid)
         Tasks.async {
             // Checked when the async task runs. A player who is online again by then, or has had a
             // new profile loaded by logging in again, keeps it.
-            if (Bukkit.getPlayer(uuid) == null && profileManager.getProfile(uuid) === profile) {
-                profileManager.unloadProfile(uuid)
+            if (Bukkit.getPlayer(uuid) == null && profileHandler.getProfile(uuid) === profile) {
+                profileHandler.unloadProfile(uuid)
             }
         }
     }
