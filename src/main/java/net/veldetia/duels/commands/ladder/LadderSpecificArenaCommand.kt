@@ -14,11 +14,11 @@ object LadderSpecificArenaCommand
 
     @JvmStatic
     @Command(names = arrayOf("ladder requirespecialarena"), permission = "*", async = true)
-    fun onCommand(player: Player, @Param(name = "ladder") ladder: Ladder, @Param(name = "boolean") bool: Boolean)
+    fun onCommand(player: Player, @Param(name = "ladder") ladder: Ladder, @Param(name = "boolean") specificArena: Boolean)
     {
         // The flag is set to the given value, not toggled, so running it with true twice leaves it
         // true.
-        ladder.specificArena = bool
+        ladder.specificArena = specificArena
         ladderHandler.save()
         player.sendMessage("§aDone.")
     }
