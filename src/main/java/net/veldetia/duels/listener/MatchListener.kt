@@ -619,7 +619,7 @@ class MatchListener : Listener {
         if (!matchHandler.isInMatch(player)) return
         val match = matchHandler.getMatch(player)
 
-        val block = location.block.type
+        val blockType = location.block.type
 
         // Falling below y 0 counts as a death for every ladder, checked before any ladder rule.
         if (location.y < 0) {
@@ -630,7 +630,7 @@ class MatchListener : Listener {
         if (match.ladder.hasGamerule(LadderRule.THE_BRIDGE)) {
             // In THE_BRIDGE, red scores by entering water and blue by entering lava. The other
             // team dies in that liquid instead.
-            if (block == Material.STATIONARY_WATER || block == Material.WATER) {
+            if (blockType == Material.STATIONARY_WATER || blockType == Material.WATER) {
                 val team = match.getTeam(player.uniqueId)!!
 
                 if (team.teamColor == TeamColor.RED) {
@@ -638,7 +638,7 @@ class MatchListener : Listener {
                 } else {
                     match.handleDeath(player, null)
                 }
-            } else if (block == Material.STATIONARY_LAVA || block == Material.LAVA) {
+            } else if (blockType == Material.STATIONARY_LAVA || blockType == Material.LAVA) {
                 val team = match.getTeam(player.uniqueId)!!
 
                 if (team.teamColor == TeamColor.BLUE) {
@@ -653,9 +653,9 @@ class MatchListener : Listener {
 
         // For SUMO or WATER_KILLS, both water and lava kill the player.
         if (match.ladder.hasGamerule(LadderRule.SUMO) || match.ladder.hasGamerule(LadderRule.WATER_KILLS)) {
-            if (block == Material.STATIONARY_WATER || block == Material.WATER) {
+            if (blockType == Material.STATIONARY_WATER || blockType == Material.WATER) {
                 match.handleDeath(player, null)
-            } else if (block == Material.STATIONARY_LAVA || block == Material.LAVA) {
+            } else if (blockType == Material.STATIONARY_LAVA || blockType == Material.LAVA) {
                 match.handleDeath(player, null)
             }
         }
